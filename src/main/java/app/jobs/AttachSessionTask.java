@@ -1,0 +1,32 @@
+package app.jobs;
+
+import app.checks.Validator;
+
+/**
+ * Runs attachSession on the owner's validated category; if skipped, the session gets a null
+ * result.
+ */
+public final class AttachSessionTask extends MeasurementTask {
+	
+	public final TaskOwner owner;
+	public final BundleResultHolder session;
+
+	public AttachSessionTask(TaskOwner owner, 
+			BundleResultHolder session) {
+		super(owner, true);
+		this.owner = owner;
+		this.session = session;
+	}
+
+	@Override
+	public final void execute() {
+		Validator.validate(owner.category);
+		owner.category.attachSession(session);
+	}
+	
+	@Override
+	public final void onSkipped() {
+		session.setResult(null);
+	}
+
+}

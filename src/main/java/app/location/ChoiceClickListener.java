@@ -1,0 +1,25 @@
+package app.location;
+
+import android.content.DialogInterface;
+
+import com.draneza.roadmap.activities.FindRouteActivity;
+
+public final class ChoiceClickListener implements DialogInterface.OnClickListener {
+
+    public final FindRouteActivity activity;
+    public final String[] items;
+    public final int requestCode;
+
+    public ChoiceClickListener(FindRouteActivity activity, String[] items) {
+        this.activity = activity;
+        this.items = items;
+        // Always 99. It and the items are passed on whichever item was tapped, since which is
+        // ignored.
+        this.requestCode = 99;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        v.d_2.d(requestCode, activity, items);
+    }
+}

@@ -1,0 +1,72 @@
+package app.location;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.draneza.roadmap.R;
+import com.draneza.roadmap.activities.MyLocationActivity;
+import com.hsalf.smilerating.SmileRating;
+
+import helpers.StringBuilders;
+
+/**
+ * Routes a smiley rating: 0 to 2 open an e-mail feedback chooser, 3 and 4 open the store listing.
+ */
+public final class RatingSmileyListener implements SmileRating.f_2 {
+
+    public final MyLocationActivity activity;
+    public final androidx.appcompat.app.b_2 dialog;
+
+    public RatingSmileyListener(MyLocationActivity activity, androidx.appcompat.app.b_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onSmileySelected(int smiley, boolean reselected) {
+        // Any other value returns early, so the dialog stays open and IS_RATE is not saved.
+        if (smiley == 0 || smiley == 1 || smiley == 2) {
+            // Low ratings: ask for feedback by e-mail
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("message/rfc822");
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+            intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.send_feedback));
+            // The body carries the app name and a fixed version text, not one read from the
+            // package.
+            intent.putExtra("android.intent.extra.TEXT",
+                    this.activity.getResources().getString(R.string.app_name) + "\n"
+                    + this.activity.getString(R.string.version) + "1.3.6\n\n");
+            try {
+                // The chooser lets the user pick a client; with none installed, a toast is shown
+                // instead.
+                this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.send_email)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this.activity, "There are no email clients installed.", 0).show();
+            }
+        } else if (smiley == 3 || smiley == 4) {
+            // High ratings: open the store page, falling back to the web page
+            Uri uri = Uri.parse(StringBuilders.of("market://details?id=").append(this.activity.getPackageName())
+                    .toString());
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            intent.addFlags(1208483840);
+            try {
+                // The market scheme needs a store app; without one, the same listing opens as a
+                // web page.
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                this.activity.startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse(StringBuilders.of("http://play.google.com/store/apps/details?id=")
+                        .append(this.activity.getPackageName()).toString())));
+            }
+        } else {
+            return;
+        }
+        // Reached only for handled ratings. commit writes synchronously, so the flag is stored
+        // before this returns.
+        this.dialog.dismiss();
+        this.activity.prefsEditor.putBoolean("IS_RATE", true);
+        this.activity.prefsEditor.commit();
+    }
+}

@@ -1,0 +1,30 @@
+package app.map.controls;
+
+import android.view.View;
+
+import com.draneza.roadmap.areacalculator.Map;
+
+/**
+ * Listens for clicks to the first mode button.
+ * <p>
+ * When the button is clicked the map is updated to the first mode.
+ *
+ */
+public final class FirstModeClickListener implements View.OnClickListener {
+	/** Source of callbacks for this event. */
+	public final Map map;
+
+	/**
+	 * Initializes a new event.
+	 *
+	 */
+	public FirstModeClickListener(Map map) {
+		this.map = map;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Mode 1 is also the mode ElevationResultPoster falls back to after an elevation error.
+		map.setMode(1);
+	}
+}

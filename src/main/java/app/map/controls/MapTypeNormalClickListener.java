@@ -1,0 +1,52 @@
+package app.map.controls;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.draneza.roadmap.areacalculator.Map;
+
+/**
+ * Listens for clicks on the map type's normal button.
+ * <p>
+ * The normal map type is set and the map and settings are updated to reflect
+ * the change.
+ *
+ */
+public final class MapTypeNormalClickListener implements View.OnClickListener {
+	/** Source of callbacks for this event. */
+	public final Map map;
+
+	/** Dialog associated with this event. */
+	public final AlertDialog dialog;
+
+	/**
+	 * Initializes a new event.
+	 *
+	 * @param dialog dialog associated with this event
+	 */
+	public MapTypeNormalClickListener(Map map, AlertDialog dialog) {
+		this.map = map;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Without a map nothing is changed or saved, but the dialog is still dismissed.
+		if (map.googleMap != null) {
+			// Update the type (normal)
+			map.mapType = 1;
+			// The same code 1 goes into mapType, and MapTypeDialogClickListener uses mapType 1 to
+			// highlight the normal button.
+			map.googleMap.i(1);
+
+			// Save the type
+			map.editor.putInt("TYPE_MAP", map.mapType);
+			map.editor.commit();
+		}
+
+		// Dismiss the dialog
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,611 @@
+package com.draneza.roadmap.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import c.g_2;
+
+import c4.i_2;
+
+import com.draneza.roadmap.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.maps.StreetViewPanoramaFragment;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.hsalf.smilerating.SmileRating;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.core.d12;
+import app.core.xh0;
+
+import app.location.DismissClickListener;
+import app.location.RateClickListener;
+import app.location.RatingDialogListener;
+
+import model.CountryItem;
+import model.CountryMarkerItem;
+
+import network.RequestQueueHolder;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import u3.e_2;
+import u3.h_2;
+import u3.l_2;
+
+import z2.d_2;
+
+/**
+ * Shows one country on a map with markers loaded from the country API, plus a street view
+ * panorama, sharing and a rating prompt. It expects a CountryItem under the "COUNTRY" extra.
+ */
+public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, u3.d_2 {
+    public u3.a_2 map;
+    public e_2 panorama;
+    public CountryItem country;
+    public ArrayList<CountryMarkerItem> countries;
+    public CountryMarkerItem selectedCountry;
+    public TextView tvName;
+    public TextView tvChosenCoordinate;
+    public LatLng currentLatLng;
+    public LinearLayout llChoose;
+    public TextView tvCoordinate;
+    public ImageView imgStreetView;
+    public ImageView imgZoomIn;
+    public ImageView imgZoomOut;
+    public ImageView imgShare;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+
+    public final class PanoramaReadyListener implements e_2.a_2 {
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void V0(Bundle bundle) {
+    }
+
+    @Override
+    public final void T(ConnectionResult connectionResult) {
+    }
+
+    @Override
+    public final void r(int cause) {
+    }
+
+    // Shows the address of the position and moves the street view panorama there.
+    public static void updateAddress(CountryListStreetViewActivity countryListStreetViewActivity, LatLng latLng) {
+        double latitude = latLng.latitude;
+        double longitude = latLng.longitude;
+        String str = "";
+        try {
+            // Asks for at most one result. An empty list makes get(0) throw, and the catch below
+            // treats that like a failed lookup, so the address text stays empty.
+            List<Address> fromLocation = new Geocoder(countryListStreetViewActivity, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            if (fromLocation != null) {
+                Address address = fromLocation.get(0);
+                StringBuilder stringBuilder = new StringBuilder(str);
+                if (address.getMaxAddressLineIndex() != 0) {
+                    for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                        stringBuilder.append(address.getAddressLine(i));
+                        stringBuilder.append("\n");
+                    }
+                } else if (!(address.getAddressLine(0) == null || address.getAddressLine(0).equals(""))) {
+                    stringBuilder.append(address.getAddressLine(0));
+                    stringBuilder.append("\n");
+                }
+                str = stringBuilder.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.w("", "My Current loction address,Canont get Address!");
+        }
+        // 0 is View.VISIBLE and 8 is View.GONE, so an empty address hides the name label instead
+        // of showing a blank line.
+        if (str != null && !str.equalsIgnoreCase("")) {
+            countryListStreetViewActivity.tvName.setText(str.trim());
+            countryListStreetViewActivity.tvName.setVisibility(0);
+        } else {
+            countryListStreetViewActivity.tvName.setVisibility(8);
+            countryListStreetViewActivity.tvName.setText("");
+        }
+        // This stays null until the panorama callback stores it, so calls before then only update
+        // the labels.
+        e_2 streetViewPanorama = countryListStreetViewActivity.panorama;
+        if (streetViewPanorama != null) {
+            try {
+                streetViewPanorama.a.n0(latLng);
+            } catch (RemoteException e2) {
+                throw new d12(e2);
+            }
+        }
+        // Uses raw double formatting, e.g. "48.8566,2.3522". The share action reads the
+        // chosen-coordinate label, not this one.
+        countryListStreetViewActivity.tvCoordinate.setText(latLng.latitude + "," + latLng.longitude);
+    }
+
+    /**
+     * Panorama-ready callback. The field is assigned only after the listener is registered. Any
+     * failure, including the wrapped RemoteException, is swallowed by the outer catch and leaves
+     * panorama null, which updateAddress tolerates.
+     */
+    @Override
+    public final void a(e_2 streetViewPanorama) {
+        try {
+            LatLng position = this.currentLatLng;
+            try {
+                streetViewPanorama.a.n0(position);
+            } catch (RemoteException e2) {
+                throw new d12(e2);
+            }
+            PanoramaReadyListener panoramaReadyListener = new PanoramaReadyListener();
+            try {
+                streetViewPanorama.a.B1(new h_2(panoramaReadyListener));
+                this.panorama = streetViewPanorama;
+            } catch (RemoteException e3) {
+                throw new d12(e3);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_type_map, menu);
+        return true;
+    }
+
+    /**
+     * Shows the rating dialog only when the street view screen, started with request code 102,
+     * returns RESULT_OK (-1). IS_RATE must also not yet be true in the RATE_ROAD_MAP preferences.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 102 && resultCode == -1 && !this.preferences.getBoolean("IS_RATE", false)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_enjoying_rate, null);
+            SmileRating smileRating = (SmileRating) inflate.findViewById(R.id.smile_rating);
+            builder.a.n = inflate;
+            final AlertDialog dialog = builder.a();
+            smileRating.setOnSmileySelectionListener(new RatingDialogListener(this, this, dialog));
+            ((TextView) inflate.findViewById(R.id.btn_ask)).setOnClickListener(new RateClickListener(this, dialog));
+            ((TextView) inflate.findViewById(R.id.btn_remid)).setOnClickListener(new DismissClickListener(dialog));
+            dialog.show();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_country_list_street_view);
+        // This is the same file onActivityResult reads IS_RATE from. Mode 0 is MODE_PRIVATE.
+        this.preferences = getSharedPreferences("RATE_ROAD_MAP", 0);
+        this.editor = this.preferences.edit();
+        this.tvCoordinate = (TextView) findViewById(R.id.tv_coordinate);
+        new ArrayList<>();
+        this.countries = new ArrayList<>();
+        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        getSupportActionBar().m(true);
+        this.tvName = (TextView) findViewById(R.id.tv_name);
+        this.tvChosenCoordinate = (TextView) findViewById(R.id.tv_coodinate);
+        this.llChoose = (LinearLayout) findViewById(R.id.ll_choose);
+        this.imgStreetView = (ImageView) findViewById(R.id.img_street_view);
+        this.imgShare = (ImageView) findViewById(R.id.img_share);
+        this.imgZoomIn = (ImageView) findViewById(R.id.img_zoom_in);
+        this.imgZoomOut = (ImageView) findViewById(R.id.img_zoom_out);
+        // The map field stays null until the map-ready callback runs, so these buttons do nothing
+        // before then.
+        this.imgZoomIn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                if (googleMap != null) {
+                    googleMap.c(b.d_2.g(googleMap.e().h - 1.0f));
+                }
+            }
+        });
+        this.imgZoomOut.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                if (googleMap != null) {
+                    googleMap.c(b.d_2.g(googleMap.e().h + 1.0f));
+                }
+            }
+        });
+        this.imgShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                try {
+                    String trim = CountryListStreetViewActivity.this.tvName.getText().toString().trim();
+                    String trim2 = CountryListStreetViewActivity.this.tvChosenCoordinate.getText().toString().trim();
+                    if (trim != null && trim2 != null && !trim2.equalsIgnoreCase("")) {
+                        String str = "http://maps.google.com/maps?q=";
+                        String str2 = "&iwloc=A";
+                        CountryListStreetViewActivity countryListStreetViewActivity = CountryListStreetViewActivity.this;
+                        String string = countryListStreetViewActivity.getString(R.string.app_name);
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("text/plain");
+                        intent.putExtra("android.intent.extra.SUBJECT", string);
+                        StringBuilder stringBuilder2 = new StringBuilder("\n");
+                        stringBuilder2.append(trim);
+                        stringBuilder2.append("\n");
+                        String stringBuilder3 = stringBuilder2.toString();
+                        StringBuilder stringBuilder4 = new StringBuilder(stringBuilder3);
+                        stringBuilder4.append(trim2);
+                        stringBuilder4.append(" \n\n");
+                        String stringBuilder5 = stringBuilder4.toString();
+                        StringBuilder stringBuilder6 = new StringBuilder(stringBuilder5);
+                        stringBuilder6.append(str);
+                        stringBuilder6.append(trim2);
+                        stringBuilder6.append(str2);
+                        stringBuilder6.append(" \n\n");
+                        intent.putExtra("android.intent.extra.TEXT", stringBuilder6.toString());
+                        countryListStreetViewActivity.startActivity(Intent.createChooser(intent, countryListStreetViewActivity.getString(R.string.share_via)));
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        // The choose panel stays hidden unless a country arrives in the extras.
+        this.llChoose.setVisibility(8);
+        Bundle extras = getIntent().getExtras();
+        // Any extras bundle is expected to carry the CountryItem. Its name, description and
+        // coordinates seed the toolbar, labels and currentLatLng.
+        if (extras != null) {
+            this.llChoose.setVisibility(0);
+            this.country = (CountryItem) extras.getSerializable("COUNTRY");
+            getSupportActionBar().p(this.country.name);
+            getSupportActionBar().o(this.country.description);
+            this.tvName.setText(this.country.name.trim());
+            this.tvChosenCoordinate.setText(this.country.latitude + "," + this.country.longitude);
+            CountryItem countryItem = this.country;
+            this.currentLatLng = new LatLng(countryItem.latitude, countryItem.longitude);
+        } else {
+            // finish() does not return from onCreate, so the map and panorama setup below still
+            // runs.
+            finish();
+        }
+        ((SupportMapFragment) getSupportFragmentManager().a(R.id.map)).P(this);
+        this.imgStreetView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Intent intent = new Intent(CountryListStreetViewActivity.this, StreetViewActivity.class);
+                // onActivityResult checks request code 102 to decide whether to offer the rating
+                // dialog. Toast duration 1 is Toast.LENGTH_LONG.
+                if (CountryListStreetViewActivity.this.currentLatLng != null) {
+                    // The extra keys are spelled as written, and the started activity receives
+                    // exactly these names.
+                    intent.putExtra("LONGTITUDE", CountryListStreetViewActivity.this.currentLatLng.longitude);
+                    intent.putExtra("LATTITUDE", CountryListStreetViewActivity.this.currentLatLng.latitude);
+                    CountryListStreetViewActivity.this.startActivityForResult(intent, 102);
+                    return;
+                }
+                Toast.makeText(CountryListStreetViewActivity.this.getApplicationContext(), "Not Found Coordinate", 1).show();
+            }
+        });
+        u3.b_2.a(this);
+        // Requests the street view panorama; queued until the fragment's delegate exists.
+        StreetViewPanoramaFragment panoramaFragment = (StreetViewPanoramaFragment) getFragmentManager().findFragmentById(R.id.streetviewpanorama);
+        b3.h_2.d("getStreetViewPanoramaAsync() must be called on the main thread");
+        StreetViewPanoramaFragment.b_2 fragmentDelegate = panoramaFragment.g;
+        i3.c_2 lifecycleDelegate = fragmentDelegate.a;
+        if (lifecycleDelegate != null) {
+            StreetViewPanoramaFragment.a_2 panoramaDelegate = (StreetViewPanoramaFragment.a_2) lifecycleDelegate;
+            try {
+                panoramaDelegate.b.x0(new com.google.android.gms.maps.a_2(this));
+            } catch (RemoteException e) {
+                throw new d12(e);
+            }
+        } else {
+            fragmentDelegate.h.add(this);
+        }
+        ((SupportMapFragment) getSupportFragmentManager().a(R.id.map)).P(this);
+    }
+
+    /**
+     * Returns true for every item, so no item falls through to default handling. Home closes the
+     * activity.
+     */
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId != android.R.id.home) {
+            if (itemId == R.id.item_type_map) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                String string = getString(R.string._set_maps_type);
+                builder.a.d = string;
+                View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_type_maps, null);
+                Button button = (Button) inflate.findViewById(R.id.btn_close);
+                Button button2 = (Button) inflate.findViewById(R.id.btn_hybrid);
+                Button button3 = (Button) inflate.findViewById(R.id.btn_terrain);
+                Button button4 = (Button) inflate.findViewById(R.id.btn_normal);
+                Button button5 = (Button) inflate.findViewById(R.id.btn_satellite);
+                builder.a.n = inflate;
+                final AlertDialog dialog = builder.a();
+                // The map may still be null while this dialog is open, in which case each type
+                // button only dismisses it. The numbers passed are hybrid 4, normal 1, terrain 3,
+                // satellite 2; note that button3 is terrain and button4 is normal.
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        AlertDialog alertDialog = dialog;
+                        if (alertDialog != null) {
+                            alertDialog.dismiss();
+                        }
+                    }
+                });
+                button2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                        if (googleMap != null) {
+                            googleMap.i(4);
+                        }
+                        AlertDialog alertDialog = dialog;
+                        if (alertDialog != null) {
+                            alertDialog.dismiss();
+                        }
+                    }
+                });
+                button4.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                        if (googleMap != null) {
+                            googleMap.i(1);
+                        }
+                        AlertDialog alertDialog = dialog;
+                        if (alertDialog != null) {
+                            alertDialog.dismiss();
+                        }
+                    }
+                });
+                button3.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                        if (googleMap != null) {
+                            googleMap.i(3);
+                        }
+                        AlertDialog alertDialog = dialog;
+                        if (alertDialog != null) {
+                            alertDialog.dismiss();
+                        }
+                    }
+                });
+                button5.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                        if (googleMap != null) {
+                            googleMap.i(2);
+                        }
+                        AlertDialog alertDialog = dialog;
+                        if (alertDialog != null) {
+                            alertDialog.dismiss();
+                        }
+                    }
+                });
+                dialog.show();
+            }
+        } else {
+            finish();
+        }
+        return true;
+    }
+
+    /**
+     * Map-ready callback. It needs this.country as set by onCreate, and it stores the map before
+     * any listener or request that uses it.
+     */
+    @Override
+    public final void b(final u3.a_2 googleMap) {
+        this.map = googleMap;
+        googleMap.g().a();
+        this.map.i(4);
+        MarkerOptions markerOptions = new MarkerOptions();
+        double latitude = this.country.latitude;
+        double longitude = this.country.longitude;
+        markerOptions.position(new LatLng(latitude, longitude));
+        markerOptions.h = this.country.name;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(latitude);
+        stringBuilder.append(",");
+        stringBuilder.append(longitude);
+        markerOptions.i = stringBuilder.toString();
+        markerOptions.j = i_2.f(R.drawable.current_maker);
+        // The marker-click listener reads this object back and casts it to CountryMarkerItem. A
+        // tag of any other type would fail that cast.
+        CountryMarkerItem markerItem = new CountryMarkerItem();
+        markerItem.name = this.country.name;
+        markerItem.latitude = this.country.latitude;
+        markerItem.longitude = this.country.longitude;
+        this.map.c(b.d_2.b(new LatLng(latitude, longitude), 6.0f));
+        this.map.g().a();
+        xh0 uiSettings = this.map.g();
+        try {
+            ((v3.h_2) uiSettings.h).C1();
+        } catch (RemoteException e) {
+            throw new d12(e);
+        }
+        w3.a_2 marker = this.map.a(markerOptions);
+        try {
+            marker.a.D0(new i3.d_2<>(markerItem));
+        } catch (RemoteException e) {
+            throw new d12(e);
+        }
+        marker.g();
+        // A few countries have their own table; the rest are looked up by id.
+        int countryId = this.country.id;
+        // Ids not listed use the detail endpoint with the id appended, e.g. id 7 gives
+        // "...get_all_detail_country.php?country_key=7". The key values are sent exactly as
+        // written.
+        String str = countryId == 186 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=usa_country"
+                : countryId == 32 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=canada_country"
+                : countryId == 61 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=france_country"
+                : countryId == 65 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=gemary_country"
+                : countryId == 179 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=turkey_country"
+                : countryId == 82 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=israel_country"
+                : countryId == 163 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=spain_country"
+                : countryId == 185 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=unitedkingdom_country"
+                : countryId == 132 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=pakistan_country"
+                : countryId == 119 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=myanmar_country"
+                : countryId == 25 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=brazil_country"
+                : "https://country-api.example/roadmapstreetview/get_all_detail_country.php?country_key=" + this.country.id;
+        // Runs after this.map is set, because the response handler adds markers to it.
+        loadCountries(str);
+        u3.a_2 currentMap = this.map;
+        u3.a_2.c_2 mapListener = new u3.a_2.c_2() {
+        };
+        try {
+            currentMap.a.k5(new l_2(mapListener));
+        } catch (RemoteException e) {
+            throw new d12(e);
+        }
+        // Each tap adds a new untagged marker without removing earlier ones and makes the tapped
+        // point the current one. It zooms to 14, against 6 for the initial country view.
+        this.map.k(new u3.a_2.d_2() {
+            @Override
+            public final void a(LatLng latLng) {
+                if (latLng != null) {
+                    CountryListStreetViewActivity.this.currentLatLng = latLng;
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(latLng.latitude);
+                    stringBuilder.append(",");
+                    stringBuilder.append(latLng.longitude);
+                    markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
+                    markerOptions.h = CountryListStreetViewActivity.this.country.name;
+                    markerOptions.i = stringBuilder.toString();
+                    markerOptions.j = i_2.f(R.drawable.ic_google_maps_white_24dp);
+                    CountryListStreetViewActivity.this.map.a(markerOptions);
+                    CountryListStreetViewActivity.this.map.c(b.d_2.b(latLng, 14.0f));
+                    CountryListStreetViewActivity.updateAddress(CountryListStreetViewActivity.this, latLng);
+                    CountryListStreetViewActivity.this.tvChosenCoordinate.setText(latLng.latitude + "," + latLng.longitude);
+                }
+            }
+        });
+        // Untagged markers read back as null and are ignored. currentLatLng is replaced only when
+        // it is already non-null.
+        this.map.l(new u3.a_2.e_2() {
+            @Override
+            public final void a(w3.a_2 clickedMarker) {
+                Object tag;
+                try {
+                    tag = i3.d_2.V0(clickedMarker.a.l());
+                } catch (RemoteException e) {
+                    throw new d12(e);
+                }
+                // Every tagged marker carries a CountryMarkerItem, so this cast holds for them.
+                // Markers added by map taps have no tag, so they read back as null and leave the
+                // panel untouched.
+                CountryListStreetViewActivity.this.selectedCountry = (CountryMarkerItem) tag;
+                if (CountryListStreetViewActivity.this.selectedCountry != null) {
+                    CountryListStreetViewActivity.this.llChoose.setVisibility(0);
+                    CountryListStreetViewActivity.this.tvName.setText(CountryListStreetViewActivity.this.selectedCountry.name.trim());
+                    TextView coordinateView = CountryListStreetViewActivity.this.tvChosenCoordinate;
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(CountryListStreetViewActivity.this.selectedCountry.latitude);
+                    stringBuilder.append(",");
+                    stringBuilder.append(CountryListStreetViewActivity.this.selectedCountry.longitude);
+                    coordinateView.setText(stringBuilder.toString());
+                    clickedMarker.g();
+                    CountryListStreetViewActivity countryListStreetViewActivity = CountryListStreetViewActivity.this;
+                    if (countryListStreetViewActivity.currentLatLng != null) {
+                        countryListStreetViewActivity.currentLatLng = clickedMarker.a();
+                        CountryListStreetViewActivity.this.map.c(b.d_2.b(CountryListStreetViewActivity.this.currentLatLng, 14.0f));
+                        CountryListStreetViewActivity countryListStreetViewActivity2 = CountryListStreetViewActivity.this;
+                        CountryListStreetViewActivity.updateAddress(countryListStreetViewActivity2, countryListStreetViewActivity2.currentLatLng);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches country markers. The response must have "success" equal to 1, and each entry needs
+     * id, name, latitude and longitude. A malformed entry throws JSONException, which stops the
+     * loop but keeps the markers already added. Request errors are dropped without feedback.
+     */
+    public final void loadCountries(String str) {
+        final CountryListStreetViewActivity countryListStreetViewActivity = this;
+        q1.h_2 request = new q1.h_2(str, new p1.o_2.b_2() {
+            @Override
+            public final void a(Object obj) {
+                String str = (String) obj;
+                if (str != null) {
+                    try {
+                        JSONObject jSONObject = new JSONObject(str);
+                        if (jSONObject.getInt("success") == 1) {
+                            JSONArray jSONArray = jSONObject.getJSONArray("country");
+                            int length = jSONArray.length();
+                            for (int i = 0; i < length; i++) {
+                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                                CountryMarkerItem item = new CountryMarkerItem();
+                                item.id = jSONObject2.getInt("id");
+                                item.name = jSONObject2.getString("name");
+                                item.latitude = jSONObject2.getDouble("latitude");
+                                item.longitude = jSONObject2.getDouble("longitude");
+                                // countries is only ever appended to, so a second call with the
+                                // same URL duplicates both entries and markers.
+                                countryListStreetViewActivity.countries.add(item);
+                                MarkerOptions markerOptions = new MarkerOptions();
+                                markerOptions.position(new LatLng(item.latitude, item.longitude));
+                                markerOptions.h = item.name;
+                                StringBuilder stringBuilder = new StringBuilder();
+                                stringBuilder.append(item.latitude);
+                                stringBuilder.append(",");
+                                stringBuilder.append(item.longitude);
+                                markerOptions.i = stringBuilder.toString();
+                                markerOptions.j = i_2.f(R.drawable.marker24);
+                                // Needs a non-null map, which holds because this method is only
+                                // called from the map-ready callback.
+                                w3.a_2 marker = countryListStreetViewActivity.map.a(markerOptions);
+                                try {
+                                    marker.a.D0(new i3.d_2<>(item));
+                                } catch (RemoteException e2) {
+                                    throw new d12(e2);
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, new p1.o_2.a_2() {
+            @Override
+            public final void a(p1.s error) {
+            }
+        });
+        RequestQueueHolder.getInstance().requestQueue.a(request);
+    }
+}

@@ -1,0 +1,15 @@
+package com.draneza.roadmap.activities;
+
+import a4.OnCanceledListener;
+
+import android.util.Log;
+
+/**
+ * Logs a cancelled settings check from the API 23+ branch of b.
+ */
+public final class FirstSettingsCancelListener implements OnCanceledListener {
+    @Override
+    public final void a() {
+        Log.e("GPS", "checkLocationSettings -> onCanceled");
+    }
+}

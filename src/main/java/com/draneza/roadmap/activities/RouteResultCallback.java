@@ -1,0 +1,59 @@
+package com.draneza.roadmap.activities;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.draneza.roadmap.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import requests.ApiResponse;
+
+/**
+ * Handles the raw route response string for FindRouteActivity.
+ */
+public final class RouteResultCallback implements ApiResponse.Listener {
+    public final FindRouteActivity activity;
+
+    public final void onResult(Object arg) {
+        String str = (String) arg;
+        // 8 is View.GONE. The progress view is hidden first, whatever the result.
+        this.activity.progressLayout.setVisibility(8);
+        if (str != null) {
+            try {
+                // A JSON parse failure is only logged, and savedAddress keeps its previous value.
+                if (!str.equals("")) {
+                    this.activity.savedAddress = new JSONObject(str).getString("status");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        AsyncTask onStartProgressAsyncTask;
+        if (str == null || str.equals("")) {
+            if (str.equals("")) {
+                // An empty response hides the distance button and shows the route error, with no
+                // parsing.
+                this.activity.distanceButton.setVisibility(8);
+                Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.error_find_route), Toast.LENGTH_LONG).show();
+                return;
+            }
+        } else if (this.activity.savedAddress.equals("ZERO_RESULTS")) {
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.error_find_route), Toast.LENGTH_LONG).show();
+            this.activity.distanceButton.setVisibility(8);
+            return;
+        }
+        onStartProgressAsyncTask = this.activity.new RouteParserTask();
+        try {
+            // A fresh task is created on each call, since an AsyncTask can execute only once.
+            this.activity.useRedRoute = true;
+            onStartProgressAsyncTask.execute(new String[]{str});
+        } catch (Exception ex) {
+        }
+    }
+
+    public RouteResultCallback(FindRouteActivity findRouteActivity) {
+        this.activity = findRouteActivity;
+    }
+}
