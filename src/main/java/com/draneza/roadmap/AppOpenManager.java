@@ -10,13 +10,13 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b2.f_2;
-import b2.k;
-import b2.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.draneza.roadmap.apps_utils.MyMainApplication;
-
-import d2.a_2;
 
 /**
  * Shows an app-open ad when the process comes back to the foreground, using the most recently
@@ -26,9 +26,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     private static final String AD_UNIT_ID = "YOUR_APP_OPEN_AD_UNIT_ID";
     private static final String LOG_TAG = "AppOpenManager";
-    private a_2.a_3 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final MyMainApplication myApplication;
-    private a_2 appOpenAd;
+    private AppOpenAd appOpenAd;
     /**
      * Static, so it is shared by every instance. It is set only once the ad reports it is on
      * screen and cleared on dismissal, so no second ad is shown meanwhile.
@@ -40,13 +40,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.appOpenAd  = null;
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.o.l.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
-    private f_2 getAdRequest() {
-        f_2.a_2 a = new f_2.a_2();
-        return new f_2(a);
+    private AdRequest getAdRequest() {
+        AdRequest.Builder a = new AdRequest.Builder();
+        return a.build();
     }
 
     /**
@@ -58,18 +58,18 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(a_2 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
             }
 
             @Override
-            public void onAdFailedToLoad(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
-        f_2 request = getAdRequest();
-        a_2.b(
+        AdRequest request = getAdRequest();
+        AppOpenAd.load(
                 this.myApplication, AD_UNIT_ID, request,
                 loadCallback);
     }
@@ -86,8 +86,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (!isShowingAd && isAdAvailable()) {
             Log.d(LOG_TAG, "Will show ad.");
 
-            k fullScreenContentCallback =
-                    new k() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Drop the used ad before fetching, otherwise fetchAd would return
@@ -98,7 +98,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(b2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                         }
 
                         @Override
@@ -107,8 +107,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
                     };
 
-            appOpenAd.c(fullScreenContentCallback);
-            appOpenAd.d(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
         } else {
             Log.d(LOG_TAG, "Can not show ad.");

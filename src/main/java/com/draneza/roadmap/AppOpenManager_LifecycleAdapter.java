@@ -26,12 +26,9 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     if (event == Lifecycle.Event.ON_START) {
       if (hasLogger) {
         // Skip if onStart was already invoked through this logger.
-        Integer calledTypes = logger.a.get("onStart");
-        int types = calledTypes != null ? calledTypes : 0;
-        // Bit 1 marks onStart as already called through this logger. A stored 0 becomes 1, so a
-        // second ON_START delivery returns before calling it again.
-        boolean alreadyCalled = (types & 1) != 0;
-        logger.a.put("onStart", types | 1);
+        // Bit 1 marks onStart as already called through this logger, so a second ON_START
+        // delivery returns before calling it again.
+        boolean alreadyCalled = !logger.approveCall("onStart", 1);
         if (alreadyCalled) {
           return;
         }

@@ -24,13 +24,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.draneza.roadmap.R;
 
-import w.a_2;
-
-public class CompassActivity extends g_2 implements SensorEventListener {
+public class CompassActivity extends AppCompatActivity implements SensorEventListener {
 
     public float[] gravityValues = null;
     public float[] geomagneticValues = null;
@@ -54,10 +53,10 @@ public class CompassActivity extends g_2 implements SensorEventListener {
 		setContentView(R.layout.activity_compass);
 		final androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().m(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			getWindow().setNavigationBarColor(a_2.b(this, R.color.black));
-			getWindow().setStatusBarColor(a_2.b(this, R.color.black));
+			getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
+			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 		}
 		final String packageName = this.getApplicationContext().getPackageName();
 		final ImageView img2 = (ImageView) this.findViewById(R.id.imageViewCompass);

@@ -7,11 +7,11 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.draneza.roadmap.R;
 
-public class PrivacyPolicyActivity extends CompatActivity {
+public class PrivacyPolicyActivity extends AppCompatActivity {
     public WebView webView;
 
     public final class PolicyWebViewClient extends WebViewClient {
@@ -29,7 +29,7 @@ public class PrivacyPolicyActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_privacy_policy);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.webView = (WebView) findViewById(R.id.help_webview);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.loadUrl("https://policy.example/privacy/");

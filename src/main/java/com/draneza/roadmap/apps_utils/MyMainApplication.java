@@ -3,21 +3,15 @@ package com.draneza.roadmap.apps_utils;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.util.Log;
-
-import strings.StringBuilders;
 
 import com.draneza.roadmap.AppOpenManager;
 import com.draneza.roadmap.InstertialUtils;
 
-import java.io.File;
-import java.util.HashSet;
-
-import multidex.DexInstaller;
-
-import core.ResourceUtils;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleDispatcher;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 
 /**
  * Application entry point. It sets up multidex, then the shared singletons.
@@ -33,41 +27,7 @@ public class MyMainApplication extends Application {
         // super must run first, since getApplicationInfo reads through the base context attached
         // here.
         super.attachBaseContext(base);
-        HashSet installed = DexInstaller.installedApk;
-        Log.i("MultiDex", "Installing application");
-        String message;
-        // On a multidex-capable VM nothing is installed and only the message is logged.
-        if (DexInstaller.isVmMultidexCapable) {
-            message = "VM has multidex support, MultiDex support library is disabled.";
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    // This return also skips the final log line.
-                    return;
-                }
-                // sourceDir is the APK path and dataDir is the app's private data directory.
-                DexInstaller.doInstall(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-                message = "install done";
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                // Any install failure aborts startup, with the cause's message kept in the new
-                // exception.
-                throw new RuntimeException(StringBuilders.of("MultiDex installation failed (").append(e.getMessage())
-                        .append(").").toString());
-            }
-        }
-        Log.i("MultiDex", message);
+        MultiDex.install(this);
     }
 
     /**
@@ -83,7 +43,7 @@ public class MyMainApplication extends Application {
             return true;
         // Check the permissions.
         for (int i = 0; i < requiredPermissions.length; i++) {
-            if (ResourceUtils.checkPermission(context, requiredPermissions[i])
+            if (ContextCompat.checkSelfPermission(context, requiredPermissions[i])
                     != PackageManager.PERMISSION_GRANTED)
                 return false;
         }
@@ -97,6 +57,10 @@ public class MyMainApplication extends Application {
         instance = this;
         InstertialUtils.getShareInstance().init(getApplicationContext());
         getSharedPreferences("Settings", 0);
+        // No startup provider runs here (the library manifests are not merged), so the process
+        // lifecycle that AppOpenManager observes is started as ProcessLifecycleInitializer would.
+        LifecycleDispatcher.init(this);
+        ProcessLifecycleOwner.Companion.init$lifecycle_process_release(this);
         new AppOpenManager(this);
     }
 }
