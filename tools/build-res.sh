@@ -52,3 +52,15 @@ for m in $T/aars/*/AndroidManifest.xml; do
     echo "}"; } > "$f"
 done
 echo "android_resource_apk=$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
+# The local web-service replacement (stubs/localserver): a certificate for the hosts the app calls,
+# a trust store holding it, and a hosts file that maps those hosts to this machine.
+HOSTS="maps.googleapis.com data.example country-api.example policy.example localhost"
+echo "127.0.0.1 $HOSTS" > $T/hosts
+if [ ! -f $T/trust.jks ]; then
+  SAN=$(for h in $HOSTS; do printf 'dns:%s,' "$h"; done)ip:127.0.0.1
+  keytool -genkeypair -alias localserver -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
+    -ext "SAN=$SAN" -keystore $T/server.jks -storepass changeit -keypass changeit -storetype JKS 2>/dev/null
+  keytool -exportcert -alias localserver -keystore $T/server.jks -storepass changeit -file $T/server.cer 2>/dev/null
+  keytool -importcert -noprompt -alias localserver -file $T/server.cer -keystore $T/trust.jks \
+    -storepass changeit -storetype JKS 2>/dev/null
+fi

@@ -13,7 +13,7 @@ import com.draneza.roadmap.R;
 
 import java.util.ArrayList;
 
-import app.models.NearMeType;
+import models.NearMeType;
 
 public class NearbyAdapter extends RecyclerView.Adapter {
 
@@ -68,7 +68,7 @@ public class NearbyAdapter extends RecyclerView.Adapter {
 		String first = item.name.toString().trim();
 		String letter = String.valueOf(first.charAt(0));
 		// The icon is the item's own iconRes drawable resource.
-		viewHolder1.iconView.setImageResource(item.iconRes);
+		viewHolder1.iconView.setImageResource(item.iconResId);
 
 	}
 }

@@ -3,16 +3,23 @@ package com.draneza.roadmap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start (README): Robolectric is the host. It creates MyMainApplication, then the
- * manifest's launcher activity (or the one named by -Dactivity=...), prints what the screen shows
+ * manifest's launcher activity (or the one named by -Dactivity=...) with the local server up and
+ * the device at -Dlocation=lat,lng if given, prints what the screen shows
  * and writes it to target/screen.png. Not part of the test run (no Test suffix).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +41,26 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        LocalServer.start();
+        try {
+            run();
+        } finally {
+            LocalServer.stop();
+        }
+    }
+
+    private void run() throws Exception {
+        String fix = System.getProperty("location", "");
+        if (!fix.isEmpty()) {
+            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(Double.parseDouble(fix.split(",")[0]));
+            here.setLongitude(Double.parseDouble(fix.split(",")[1]));
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(lm).simulateLocation(here);
+        }
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -46,7 +73,29 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        // -Dsteps=text:ID:VALUE,click:ID,row:ID:POSITION acts as a user; a screen it opens is followed.
+        for (String step : System.getProperty("steps", "").split(",")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            String[] p = step.split(":", 3);
+            View view = activity.findViewById(activity.getResources().getIdentifier(p[1], "id", activity.getPackageName()));
+            if (p[0].equals("text")) {
+                ((TextView) view).setText(p[2]);
+            } else if (p[0].equals("click")) {
+                view.performClick();
+            } else {
+                TestUtil.tapRow((RecyclerView) view, Integer.parseInt(p[2]));
+            }
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(cls, next).setup().get();
+                settle();
+            }
+        }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Screen: " + cls.getName() + " (title: " + activity.getTitle() + ")");
         View root = activity.getWindow().getDecorView();
@@ -58,6 +107,13 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) { // two seconds for the local server's answers
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private static void print(View view, String indent) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.custom_views.CustomEditText;
@@ -29,7 +29,7 @@ import models.NearMeType;
  * Lists place types built from three parallel resource arrays, sorted by name. Tapping one opens a
  * search for that type, with the radius typed by the user.
  */
-public class NearMeTypeActivity extends CompatActivity {
+public class NearMeTypeActivity extends AppCompatActivity {
 	public ArrayList items;
     public RecyclerView recyclerView;
     public NearbyAdapter adapter;
@@ -50,7 +50,7 @@ public class NearMeTypeActivity extends CompatActivity {
         for (int x = 0; x < this.types.length; x++) {
             NearMeType item = new NearMeType();
             item.name = this.typeNames[x];
-            String type = this.types[x];
+            item.type = this.types[x];
             item.iconResId = icons.getResourceId(x, -1);
             this.items.add(item);
         }
@@ -60,14 +60,14 @@ public class NearMeTypeActivity extends CompatActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.adapter = new NearbyAdapter(this, this.items);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.recyclerView.setAdapter(this.adapter);
         ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 NearMeTypeActivity.this.finish();
             }
         });
-        this.recyclerView.h(new RecyclerItemClickHelper(this, new RecyclerItemClickHelper.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickHelper(this, new RecyclerItemClickHelper.OnItemClickListener() {
             public final void onItemClick(View view, int position) {
                 String radius = NearMeTypeActivity.this.radiusInput.getText().toString();
                 // An empty radius stops here with a toast and starts nothing.
