@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.draneza.roadmap.activities.MapsQiblaActivity;
 
-import permissions.RouteEnd;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button handler that asks for the given permissions again.
@@ -23,6 +23,6 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        RouteEnd.requestPermissions(this.requestCode, this.activity, this.permissions);
+        ActivityCompat.requestPermissions(this.activity, this.permissions, this.requestCode);
     }
 }

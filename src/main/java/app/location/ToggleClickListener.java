@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.activities.MapsQiblaActivity;
 
-import resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toggles routeDrawn and swaps the start button's tint and icon to match.
@@ -30,17 +30,17 @@ public final class ToggleClickListener implements View.OnClickListener {
         // shows the action the next tap takes.
         if (!qiblaActivity.routeDrawn) {
             qiblaActivity.routeDrawn = true;
-            qiblaActivity.startQiblaButton.setColorFilter(ResourceUtils.getColor(qiblaActivity.getApplicationContext(), R.color.read));
+            qiblaActivity.startQiblaButton.setColorFilter(ContextCompat.getColor(qiblaActivity.getApplicationContext(), R.color.read));
             imageView = this.activity.startQiblaButton;
             context = this.activity.getApplicationContext();
             img = R.drawable.baseline_pause_circle_white_24;
         } else {
             qiblaActivity.routeDrawn = false;
-            qiblaActivity.startQiblaButton.setColorFilter(ResourceUtils.getColor(qiblaActivity.getApplicationContext(), R.color.colorWhite));
+            qiblaActivity.startQiblaButton.setColorFilter(ContextCompat.getColor(qiblaActivity.getApplicationContext(), R.color.colorWhite));
             imageView = this.activity.startQiblaButton;
             context = this.activity.getApplicationContext();
             img = R.drawable.baseline_play_circle_white_24;
         }
-        imageView.setImageDrawable(ResourceUtils.getDrawable(context, img));
+        imageView.setImageDrawable(ContextCompat.getDrawable(context, img));
     }
 }

@@ -2,11 +2,16 @@ package com.draneza.roadmap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,11 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The app's start (README): Robolectric is the host. It creates MyMainApplication, then the
  * manifest's launcher activity (or the one named by -Dactivity=...) with the local server up and
- * the device at -Dlocation=lat,lng if given, prints what the screen shows
+ * the device (with a compass) at -Dlocation=lat,lng if given, location allowed, prints what the screen shows
  * and writes it to target/screen.png. Not part of the test run (no Test suffix).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,13 @@ public class AppStart {
     }
 
     private void run() throws Exception {
+        // The device: it has a compass (accelerometer and magnetometer).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         String fix = System.getProperty("location", "");
         if (!fix.isEmpty()) {
             LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -60,6 +73,8 @@ public class AppStart {
             here.setLongitude(Double.parseDouble(fix.split(",")[1]));
             shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             shadowOf(lm).simulateLocation(here);
+            // The user has allowed location.
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         String name = System.getProperty("activity", "");
         Intent intent;

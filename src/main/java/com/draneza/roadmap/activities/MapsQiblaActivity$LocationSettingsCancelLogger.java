@@ -1,15 +1,15 @@
 package com.draneza.roadmap.activities;
 
-import a4.c_2;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 import android.util.Log;
 
 /**
  * Cancel callback for the settings check on M and later; it only logs.
  */
-public final class MapsQiblaActivity$LocationSettingsCancelLogger implements c_2 {
+public final class MapsQiblaActivity$LocationSettingsCancelLogger implements OnCanceledListener {
     @Override
-    public final void a() {
+    public final void onCanceled() {
         Log.e("GPS", "checkLocationSettings -> onCanceled");
     }
 }

@@ -1,13 +1,14 @@
 package com.draneza.roadmap.activities;
 
-import a4.f_2;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success callback for the settings check on M and later; the response is ignored.
  */
-public final class MapsQiblaActivity$LocationSettingsResultHandler implements f_2 {
+public final class MapsQiblaActivity$LocationSettingsResultHandler implements OnSuccessListener<LocationSettingsResponse> {
     @Override
-    public final void b(Object settingsResponse) {
+    public final void onSuccess(LocationSettingsResponse settingsResponse) {
         // Nothing to do once the location settings are satisfied
     }
 }

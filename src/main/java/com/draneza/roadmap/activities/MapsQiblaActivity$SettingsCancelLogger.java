@@ -1,15 +1,15 @@
 package com.draneza.roadmap.activities;
 
-import a4.c_2;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 import android.util.Log;
 
 /**
  * Cancel callback for the settings check below M; it only logs.
  */
-public final class MapsQiblaActivity$SettingsCancelLogger implements c_2 {
+public final class MapsQiblaActivity$SettingsCancelLogger implements OnCanceledListener {
     @Override
-    public final void a() {
+    public final void onCanceled() {
         Log.e("GPS", "checkLocationSettings -> onCanceled");
     }
 }

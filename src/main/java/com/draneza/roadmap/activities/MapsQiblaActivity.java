@@ -1,12 +1,5 @@
 package com.draneza.roadmap.activities;
 
-import a3.l0_2;
-
-import a4.e_2;
-import a4.j_2;
-import a4.v_2;
-import a4.w_2;
-
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -48,20 +41,33 @@ import app.location.NearbyClickListener;
 import app.location.PermissionClickListener;
 import app.location.ToggleClickListener;
 
-import c.g_2;
-
-import c4.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.apps_utils.MyMainApplication;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import dialogs.MessageDialog;
 import dialogs.RouteStart;
@@ -72,24 +78,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-
-import app.core.d12;
-import app.core.xh0;
+import java.util.concurrent.Executor;
 
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 
-import s4.f_2;
-
-import v3.h_2;
-
-import z2.d_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Qibla compass screen. It shows a map with a line from the user to a fixed target point, and a
  * compass whose target layout turns toward the bearing to that point. The compass sensors are
  * registered in onResume and removed in onPause and onStop.
  */
-public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, t3.a_2 {
+public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCallback,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
    
     public CompassSensorListener compassSensor;
     public SharedPreferences appPrefs;
@@ -109,9 +110,9 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
     public static TextView angleText, magneticText, directionsText;
     public LocationService locationHelper;
     public LocationRequest locationRequest;
-    public l0_2 apiClient;
+    public GoogleApiClient apiClient;
     public Location currentLocation;
-    public u3.a_2 map;
+    public GoogleMap map;
     /**
      * Stays true until the first non-null location draws the route. locationUpdateCount is used
      * only to give the first camera move zoom 14.
@@ -134,12 +135,12 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
     public RouteStart locatingDialog;
 
     @Override
-    public final void b(u3.a_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkLocationPermission()) {
-                map.j(true);
-                map.g().b();
+                map.setMyLocationEnabled(true);
+                map.getUiSettings().setMyLocationButtonEnabled(true);
                 locationHelper = new LocationService();
                 userLongitude = 0;
                 userLatitude = 0;
@@ -148,68 +149,62 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
                 if (!locationHelper.networkEnabled) {
                     final List<LocationRequest> requests = new ArrayList<>();
                     LocationRequest locationRequest = new LocationRequest();
-                    locationRequest.d(100);
+                    locationRequest.setPriority(100);
                     requests.add(locationRequest);
-                    settingsRequest = new LocationSettingsRequest(requests, true, false, null);
-                    w_2 task = new t3.d_2(this).e(settingsRequest);
-                    v_2 executor = j_2.a;
-                    task.d(executor, new MapsQiblaActivity$LocationSettingsResultHandler());
-                    task.c(executor, new SettingsResultFailureLogger());
-                    task.l(new MapsQiblaActivity$LocationSettingsCancelLogger());
+                    settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
+                    Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
+                    Executor executor = TaskExecutors.MAIN_THREAD;
+                    task.addOnSuccessListener(executor, new MapsQiblaActivity$LocationSettingsResultHandler());
+                    task.addOnFailureListener(executor, new SettingsResultFailureLogger());
+                    task.addOnCanceledListener(new MapsQiblaActivity$LocationSettingsCancelLogger());
                 } else {
                     userLongitude = locationHelper.getLongitude();
                     userLatitude = locationHelper.getLatitude();
                 }
             }
         } else {
-            map.g().b();
-            map.j(true);
+            map.getUiSettings().setMyLocationButtonEnabled(true);
+            map.setMyLocationEnabled(true);
             locationHelper = new LocationService();
             userLongitude = 0;
             userLatitude = 0;
             if (!locationHelper.networkEnabled) {
                 final List<LocationRequest> requests = new ArrayList<>();
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.d(100);
+                locationRequest.setPriority(100);
                 requests.add(locationRequest);
-                settingsRequest = new LocationSettingsRequest(requests, true, false, null);
-                w_2 task = new t3.d_2(this).e(settingsRequest);
-                v_2 executor = j_2.a;
-                task.d(executor, new MapsQiblaActivity$SettingsResultHandler());
-                task.c(executor, new SettingsResultFailureLogger());
-                task.l(new MapsQiblaActivity$SettingsCancelLogger());
+                settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
+                Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                task.addOnSuccessListener(executor, new MapsQiblaActivity$SettingsResultHandler());
+                task.addOnFailureListener(executor, new SettingsResultFailureLogger());
+                task.addOnCanceledListener(new MapsQiblaActivity$SettingsCancelLogger());
             } else {
                 userLongitude = locationHelper.getLongitude();
                 userLatitude = locationHelper.getLatitude();
             }
         }
-        map.g().d();
-        map.g().a();
-        xh0 uiSettings = map.g();
-        try {
-            ((h_2) uiSettings.h).w3();
-        } catch (RemoteException e) {
-            throw new d12(e);
-        }
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setCompassEnabled(true);
         // Fixed target point. The same coordinates are the destination in startLocationUpdates and
         // the route end in onLocationChanged, so change all three together.
         final LatLng center = new LatLng(21.422487, 39.826206);
         MarkerOptions options = new MarkerOptions();
-        options.c(center);
-        options.j = i_2.f(R.drawable.ic_qibla);
-        options.s = 1f;
-        map.a(options);
-        map.i(4);
+        options.position(center);
+        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_qibla));
+        options.alpha(1f);
+        map.addMarker(options);
+        map.setMapType(4);
         // The client is built and connected only on the first callback. Later map callbacks keep
         // it.
         if (apiClient == null) {
             synchronized (this) {
-                d_2.a_2 builder = new d_2.a_2(this);
-                builder.b(this);
-                builder.m.add(this);
-                builder.a(t3.b_2.b);
-                apiClient = builder.c();
-                apiClient.c();
+                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+                builder.addConnectionCallbacks(this);
+                builder.addOnConnectionFailedListener(this);
+                builder.addApi(LocationServices.API);
+                apiClient = builder.build();
+                apiClient.connect();
             }
         }
     }
@@ -220,9 +215,10 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
      * false. onRequestPermissionsResult handles only code 1.
      */
     public final boolean checkLocationPermission() {
-        int permissionState = w.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionState != PackageManager.PERMISSION_GRANTED) {
-            boolean shouldProvideRationale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && h.l0_2.c(this);
+            boolean shouldProvideRationale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
             if (shouldProvideRationale) {
                 String body = getResources().getString(R.string.request_location_body);
                 String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
@@ -235,7 +231,7 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             } else {
-                v.d_2.d(99, this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
             }
             return false;
         }
@@ -362,7 +358,7 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new f_2(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -394,7 +390,7 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
        
         setContentView(R.layout.activity_maps_qibla);
 
-        PulsatorLayout pulseLayout = findViewById(R.id.plMoon);pulseLayout.c();
+        PulsatorLayout pulseLayout = findViewById(R.id.plMoon);pulseLayout.start();
         compassImage = findViewById(R.id.img_compass);
         kaabaLayout = findViewById(R.id.clKaaba);
         ImageView back = findViewById(R.id.img_back);
@@ -409,25 +405,25 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
         directionsText = findViewById(R.id.tv_directions);
         nearbyButton.setOnClickListener(new NearbyClickListener(this));
         if (vibrateEnabled) {
-            vibrateButton.setColorFilter(w.a_2.b(this, R.color.colorTxtVibrateActive));
-            vibrateButton.setImageDrawable(w.a_2.c(this, R.drawable.outline_vibration_white_24));
+            vibrateButton.setColorFilter(ContextCompat.getColor(this, R.color.colorTxtVibrateActive));
+            vibrateButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.outline_vibration_white_24));
         } else {
-            vibrateButton.setColorFilter(w.a_2.b(this, R.color.colorTxtVibrateInactive));
-            vibrateButton.setImageDrawable(w.a_2.c(this, R.drawable.vibrate_off));
+            vibrateButton.setColorFilter(ContextCompat.getColor(this, R.color.colorTxtVibrateInactive));
+            vibrateButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.vibrate_off));
         }
         // The toggle changes the field, the icon and the saved flag together. apply() writes
         // asynchronously.
         vibrateButton.setOnClickListener(v -> {
             SharedPreferences.Editor editor;
             if (!vibrateEnabled) {
-                vibrateButton.setColorFilter(w.a_2.b(this, R.color.colorTxtVibrateActive));
-                vibrateButton.setImageDrawable(w.a_2.c(this, R.drawable.outline_vibration_white_24));
+                vibrateButton.setColorFilter(ContextCompat.getColor(this, R.color.colorTxtVibrateActive));
+                vibrateButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.outline_vibration_white_24));
                 editor = vibratePrefs.edit();
                 vibrateEnabled = true;
                 editor.putBoolean("vibrateState", true);
             } else {
-                vibrateButton.setImageDrawable(w.a_2.c(this, R.drawable.vibrate_off));
-                vibrateButton.setColorFilter(w.a_2.b(this, R.color.colorTxtVibrateInactive));
+                vibrateButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.vibrate_off));
+                vibrateButton.setColorFilter(ContextCompat.getColor(this, R.color.colorTxtVibrateInactive));
                 editor = vibratePrefs.edit();
                 vibrateEnabled = false;
                 editor.putBoolean("vibrateState", false);
@@ -468,7 +464,7 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
             dialog.listener = new MessageDialog.ButtonListener() {
                 @Override
                 public void onConfirm() {
-                    v.d_2.d(1, MapsQiblaActivity.this, permissions);
+                    ActivityCompat.requestPermissions(MapsQiblaActivity.this, permissions, 1);
                 }
         
                 @Override
@@ -588,13 +584,13 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
                 if (connected) {
                     final LatLng myPosition = new LatLng(latitude, longitude);
                     MarkerOptions options = new MarkerOptions();
-                    options.c(myPosition);
-                    options.h = latitude + "," + longitude;
-                    options.i = getString(R.string.item_menu_mylocation);
-                    options.j = i_2.d();
-                    options.s = 0.8f;
-                    options.p = 20f;
-                    map.h(b.d_2.b(myPosition, 15f));
+                    options.position(myPosition);
+                    options.title(latitude + "," + longitude);
+                    options.snippet(getString(R.string.item_menu_mylocation));
+                    options.icon(BitmapDescriptorFactory.defaultMarker());
+                    options.alpha(0.8f);
+                    options.rotation(20f);
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(myPosition, 15f));
                 }
 
                 // Drawn only once, because firstLocation is cleared above. The line does not
@@ -602,24 +598,24 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
                 routeLine = new PolylineOptions();
                 final LatLng center = new LatLng(21.422487, 39.826206);
                 final LatLng userLocation = new LatLng(userLatitude, userLongitude);
-                routeLine.g.addAll(Arrays.asList(userLocation, center));
-                routeLine.j = 5f;
-                routeLine.m = true;
-                routeLine.i = w.a_2.b(getApplicationContext(), R.color.read);
-                map.b(routeLine);
+                routeLine.addAll(Arrays.asList(userLocation, center));
+                routeLine.zIndex(5f);
+                routeLine.clickable(true);
+                routeLine.color(ContextCompat.getColor(getApplicationContext(), R.color.read));
+                map.addPolyline(routeLine);
                 routeDrawn = true;
-                startQiblaButton.setColorFilter(w.a_2.b(getApplicationContext(), R.color.read));
-                startQiblaButton.setImageDrawable(w.a_2.c(getApplicationContext(), R.drawable.baseline_pause_circle_white_24));
+                startQiblaButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.read));
+                startQiblaButton.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.baseline_pause_circle_white_24));
             }
             // Only the first camera move uses zoom 14. Later moves keep the user's current zoom.
             if (locationUpdateCount <= 0) {
                 locationUpdateCount++;
-                cameraPosition = map.e();
-                map.c(b.d_2.b(new LatLng(location.getLatitude(), location.getLongitude()), 14f));
+                cameraPosition = map.getCameraPosition();
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 14f));
             } else {
-                float zoom = map.e().h;
-                cameraPosition = map.e();
-                map.c(b.d_2.b(new LatLng(location.getLatitude(), location.getLongitude()), zoom));
+                float zoom = map.getCameraPosition().zoom;
+                cameraPosition = map.getCameraPosition();
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), zoom));
             }
         }
     }
@@ -633,7 +629,7 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1) {
+        if (requestCode == 1 || requestCode == 99) {
             if (grantResults.length > 0) {
                 for (String permission : permissions) {
                     if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -646,6 +642,9 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
                     locatingDialog.show();
                 }
                 startLocationUpdates();
+                if (!isFinishing()) {
+                    setupMap();
+                }
             }
         }
     }
@@ -665,6 +664,9 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
         if (locatingDialog != null) {
             if (locatingDialog.isShowing()) {
                 startLocationUpdates();
+                if (!isFinishing()) {
+                    setupMap();
+                }
             }
         }
     }
@@ -676,19 +678,19 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
     }
 
     @Override
-    public final void r(int cause) {
+    public final void onConnectionSuspended(int cause) {
 
     }
 
     @Override
-    public final void T(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     public final void setupMap() {
         // The cast requires R.id.map to hold a SupportMapFragment.
         SupportMapFragment mapFragment = (SupportMapFragment)
-                getSupportFragmentManager().a(R.id.map);
-        mapFragment.P(this);
+                getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -700,16 +702,14 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
     }
 
     @Override
-    public final void V0(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         locationRequest = new LocationRequest();
-        locationRequest.c(1000);
-        LocationRequest.e(1000);
-        locationRequest.j=true;
-        locationRequest.i=1000;
-        locationRequest.d(102);
-        if (w.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(1000);
+        locationRequest.setPriority(102);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
-            f3.e_2.j(apiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     }
 
@@ -795,27 +795,14 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
          * second update then centres on currentLocation at the same zoom, so currentLocation must
          * be non-null.
          */
-        public final void moveCameraToHeading(u3.a_2 map, float currentHeading) {
+        public final void moveCameraToHeading(GoogleMap map, float currentHeading) {
             if (cameraPosition != null) {
-                float zoom = cameraPosition.h;
-                LatLng location = cameraPosition.g;
-                float tilt = cameraPosition.i;
+                float zoom = cameraPosition.zoom;
+                LatLng location = cameraPosition.target;
+                float tilt = cameraPosition.tilt;
                 CameraPosition position = new CameraPosition(location, zoom, tilt, currentHeading);
-                i3.b_2 cameraUpdate;
-                try {
-                    v3.a_2 factoryDelegate = b.d_2.g;
-                    b3.h_2.h(factoryDelegate, "CameraUpdateFactory is not initialized");
-                    cameraUpdate = factoryDelegate.X1(position);
-                    b3.h_2.g(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new d12(e);
-                }
-                try {
-                    map.a.l3(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new d12(e);
-                }
-                MapsQiblaActivity.this.map.c(b.d_2.b(new LatLng(
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
+                MapsQiblaActivity.this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
                         currentLocation.getLatitude(), currentLocation.getLongitude()), zoom));
             }
         }
@@ -924,10 +911,10 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
      * activity and returns, logging only if that cannot start. Other codes except 8502 are
      * ignored.
      */
-    private class SettingsResultFailureLogger implements e_2 {
+    private class SettingsResultFailureLogger implements OnFailureListener {
         @Override
-        public final void d(Exception e) {
-            final int statusCode = ((z2.b_2) e).g.h;
+        public final void onFailure(Exception e) {
+            final int statusCode = ((ApiException) e).getStatusCode();
             final String tag = "GPS";
             String message;
             switch (statusCode) {
@@ -935,7 +922,7 @@ public class MapsQiblaActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, 
                 case 6:
                     message = "Unable to execute request.";
                     try {
-                        ((z2.g_2) e).a(MapsQiblaActivity.this);
+                        ((ResolvableApiException) e).startResolutionForResult(MapsQiblaActivity.this, 6);
                         return;
                     } catch (IntentSender.SendIntentException sie) {
                         Log.e(tag, message);

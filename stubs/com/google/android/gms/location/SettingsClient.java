@@ -1,0 +1,34 @@
+// Stand-in for Google Play services location (a device and Play services host that is not rebuilt here).
+// The settings check succeeds when a platform location provider is enabled; otherwise it fails
+// with a ResolvableApiException (status 6) whose resolution opens the location settings.
+package com.google.android.gms.location;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class SettingsClient {
+    private final Context context;
+
+    SettingsClient(Context context) {
+        this.context = context;
+    }
+
+    public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            return Tasks.forResult(new LocationSettingsResponse());
+        }
+        PendingIntent settings = PendingIntent.getActivity(context, 0,
+                new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
+        return Tasks.forException(new ResolvableApiException(new Status(6, "Location is off", settings)));
+    }
+}
