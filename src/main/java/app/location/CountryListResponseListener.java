@@ -2,6 +2,8 @@ package app.location;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Fills activity.countries from the country list response and builds the sectioned adapter.
  */
-public final class CountryListResponseListener implements p1.o_2.b_2 {
+public final class CountryListResponseListener implements Response.Listener<String> {
     public final CountryListActivity activity;
 
     public CountryListResponseListener(CountryListActivity activity) {
@@ -28,7 +30,7 @@ public final class CountryListResponseListener implements p1.o_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(String result) {
         String response = (String) result;
         if (response != null) {
             try {

@@ -1,14 +1,16 @@
 package app.location;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 /**
  * Closes the dialog only; IS_RATE is left as it was.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(androidx.appcompat.app.b_2 dialog) {
+    public DismissClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,5 +1,7 @@
 package app.location;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 import com.draneza.roadmap.activities.CountryListStreetViewActivity;
@@ -10,9 +12,9 @@ import com.draneza.roadmap.activities.CountryListStreetViewActivity;
  */
 public final class RateClickListener implements View.OnClickListener {
     public final CountryListStreetViewActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public RateClickListener(CountryListStreetViewActivity activity, androidx.appcompat.app.b_2 dialog) {
+    public RateClickListener(CountryListStreetViewActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

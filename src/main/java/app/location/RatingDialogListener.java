@@ -1,5 +1,7 @@
 package app.location;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +18,11 @@ import com.hsalf.smilerating.SmileRating;
  */
 public final class RatingDialogListener implements SmileRating.OnSmileySelectionListener {
     public final CountryListStreetViewActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final Context context;
 
     public RatingDialogListener(CountryListStreetViewActivity activity, Context context,
-            androidx.appcompat.app.b_2 dialog) {
+            AlertDialog dialog) {
         this.activity = activity;
         this.context = context;
         this.dialog = dialog;

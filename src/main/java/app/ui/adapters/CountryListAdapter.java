@@ -14,7 +14,7 @@ import com.draneza.roadmap.activities.CountryListStreetViewActivity;
 
 import java.util.ArrayList;
 
-import app.models.CountryItem;
+import app.model.CountryItem;
 import app.ui.holders.CountryViewHolder;
 import app.ui.holders.HeaderViewHolder;
 
@@ -71,8 +71,8 @@ public class CountryListAdapter extends RecyclerView.Adapter< RecyclerView.ViewH
 				CountryItem item = items.get(i);
 
 				countryViewHolder.nameView.setText(item.name);
-				countryViewHolder.subtitleView.setText(item.subtitle);
-				countryViewHolder.addressView.setText(item.address);
+				countryViewHolder.subtitleView.setText(item.capital);
+				countryViewHolder.addressView.setText(item.region);
 				countryViewHolder.coordsView.setText(item.latitude + "," + item.longitude);
 
 				setCountryNumber(countryViewHolder, item);
@@ -103,7 +103,7 @@ public class CountryListAdapter extends RecyclerView.Adapter< RecyclerView.ViewH
 	 * Shows number 0 as 1 and any other number unchanged, so 0 gives "1" and 5 gives "5".
 	 */
 	private void setCountryNumber(CountryViewHolder countryViewHolder, CountryItem item) {
-		int number = item.number;
+		int number = item.numberItems;
 		if (number == 0) {
 			int numberZero = number + 1;
 			countryViewHolder.numberView.setText("" + numberZero);

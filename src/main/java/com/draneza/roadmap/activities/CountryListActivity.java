@@ -14,18 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.location.CountryListErrorListener;
 import app.location.CountryListResponseListener;
 import app.model.CountryItem;
-import app.network.RequestController;
+import helpers.VolleySingleton;
 import app.ui.adapters.CountryListAdapter;
 
-import c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.StringRequest;
 
 import com.draneza.roadmap.R;
 
 import java.util.ArrayList;
 
-import q1.h_2;
-
-public class CountryListActivity extends g_2 {
+public class CountryListActivity extends AppCompatActivity {
 	public ArrayList<CountryItem> countries;
 	public RecyclerView recyclerView;
 	public CountryListAdapter adapter;
@@ -37,7 +37,7 @@ public class CountryListActivity extends g_2 {
 		setContentView(R.layout.activity_country_list);
         final androidx.appcompat.widget.Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		findViewsById();
 		initialData();
 		boolean connect = false;
@@ -107,11 +107,11 @@ public class CountryListActivity extends g_2 {
 	}
 
 	private void getListCountry(){
-		h_2 req = new h_2(
+		StringRequest req = new StringRequest(
 				"https://data.example/api/countries",
 				new CountryListResponseListener(this),
 				new CountryListErrorListener(this));
-		RequestController.getInstance().requestQueue.a(req);
+		VolleySingleton.getInstance().requestQueue.add(req);
 	}
 
 	// Puts a header item (type 1) before each run of countries sharing a first letter; countries get type 2.
@@ -122,6 +122,9 @@ public class CountryListActivity extends g_2 {
 		// Comparison is per char, so "a" and "A" count as different letters. The type of each
 		// input item is changed in place.
 		ArrayList finalItemList = new ArrayList();
+		if (list.isEmpty()) {
+			return finalItemList;
+		}
 
 		final CountryItem headerItem = new CountryItem();
 		headerItem.name = String.valueOf(((CountryItem) list.get(0)).name.charAt(0));

@@ -20,15 +20,26 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c4.i_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.draneza.roadmap.R;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
+import com.google.android.gms.maps.StreetViewPanorama;
 import com.google.android.gms.maps.StreetViewPanoramaFragment;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.hsalf.smilerating.SmileRating;
 
@@ -36,35 +47,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.d12;
-import app.core.xh0;
-
 import app.location.DismissClickListener;
 import app.location.RateClickListener;
 import app.location.RatingDialogListener;
 
-import model.CountryItem;
-import model.CountryMarkerItem;
+import app.model.CountryItem;
 
-import network.RequestQueueHolder;
+import helpers.VolleySingleton;
+
+import model.CountryMarkerItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u3.e_2;
-import u3.h_2;
-import u3.l_2;
-
-import z2.d_2;
-
 /**
  * Shows one country on a map with markers loaded from the country API, plus a street view
  * panorama, sharing and a rating prompt. It expects a CountryItem under the "COUNTRY" extra.
  */
-public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_2, d_2.c_2, u3.d_2 {
-    public u3.a_2 map;
-    public e_2 panorama;
+public class CountryListStreetViewActivity extends AppCompatActivity implements OnMapReadyCallback,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnStreetViewPanoramaReadyCallback {
+    public GoogleMap map;
+    public StreetViewPanorama panorama;
     public CountryItem country;
     public ArrayList<CountryMarkerItem> countries;
     public CountryMarkerItem selectedCountry;
@@ -80,7 +84,7 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
-    public final class PanoramaReadyListener implements e_2.a_2 {
+    public final class PanoramaReadyListener {
     }
 
     @Override
@@ -89,15 +93,15 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
     }
 
     @Override
-    public final void V0(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
     }
 
     @Override
-    public final void T(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
-    public final void r(int cause) {
+    public final void onConnectionSuspended(int cause) {
     }
 
     // Shows the address of the position and moves the street view panorama there.
@@ -138,13 +142,9 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
         }
         // This stays null until the panorama callback stores it, so calls before then only update
         // the labels.
-        e_2 streetViewPanorama = countryListStreetViewActivity.panorama;
+        StreetViewPanorama streetViewPanorama = countryListStreetViewActivity.panorama;
         if (streetViewPanorama != null) {
-            try {
-                streetViewPanorama.a.n0(latLng);
-            } catch (RemoteException e2) {
-                throw new d12(e2);
-            }
+            streetViewPanorama.setPosition(latLng);
         }
         // Uses raw double formatting, e.g. "48.8566,2.3522". The share action reads the
         // chosen-coordinate label, not this one.
@@ -157,21 +157,11 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
      * panorama null, which updateAddress tolerates.
      */
     @Override
-    public final void a(e_2 streetViewPanorama) {
+    public final void onStreetViewPanoramaReady(StreetViewPanorama streetViewPanorama) {
         try {
             LatLng position = this.currentLatLng;
-            try {
-                streetViewPanorama.a.n0(position);
-            } catch (RemoteException e2) {
-                throw new d12(e2);
-            }
-            PanoramaReadyListener panoramaReadyListener = new PanoramaReadyListener();
-            try {
-                streetViewPanorama.a.B1(new h_2(panoramaReadyListener));
-                this.panorama = streetViewPanorama;
-            } catch (RemoteException e3) {
-                throw new d12(e3);
-            }
+            streetViewPanorama.setPosition(position);
+            this.panorama = streetViewPanorama;
         } catch (Exception ignored) {
         }
     }
@@ -192,8 +182,8 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_enjoying_rate, null);
             SmileRating smileRating = (SmileRating) inflate.findViewById(R.id.smile_rating);
-            builder.a.n = inflate;
-            final AlertDialog dialog = builder.a();
+            builder.setView(inflate);
+            final AlertDialog dialog = builder.create();
             smileRating.setOnSmileySelectionListener(new RatingDialogListener(this, this, dialog));
             ((TextView) inflate.findViewById(R.id.btn_ask)).setOnClickListener(new RateClickListener(this, dialog));
             ((TextView) inflate.findViewById(R.id.btn_remid)).setOnClickListener(new DismissClickListener(dialog));
@@ -212,7 +202,7 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
         new ArrayList<>();
         this.countries = new ArrayList<>();
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.tvName = (TextView) findViewById(R.id.tv_name);
         this.tvChosenCoordinate = (TextView) findViewById(R.id.tv_coodinate);
         this.llChoose = (LinearLayout) findViewById(R.id.ll_choose);
@@ -225,18 +215,18 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
         this.imgZoomIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                 if (googleMap != null) {
-                    googleMap.c(b.d_2.g(googleMap.e().h - 1.0f));
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom + 1.0f));
                 }
             }
         });
         this.imgZoomOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                 if (googleMap != null) {
-                    googleMap.c(b.d_2.g(googleMap.e().h + 1.0f));
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom - 1.0f));
                 }
             }
         });
@@ -282,18 +272,17 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
         if (extras != null) {
             this.llChoose.setVisibility(0);
             this.country = (CountryItem) extras.getSerializable("COUNTRY");
-            getSupportActionBar().p(this.country.name);
-            getSupportActionBar().o(this.country.description);
+            getSupportActionBar().setTitle(this.country.name);
+            getSupportActionBar().setSubtitle(this.country.capital);
             this.tvName.setText(this.country.name.trim());
             this.tvChosenCoordinate.setText(this.country.latitude + "," + this.country.longitude);
             CountryItem countryItem = this.country;
             this.currentLatLng = new LatLng(countryItem.latitude, countryItem.longitude);
         } else {
-            // finish() does not return from onCreate, so the map and panorama setup below still
-            // runs.
+            // Without a country there is nothing to show.
             finish();
+            return;
         }
-        ((SupportMapFragment) getSupportFragmentManager().a(R.id.map)).P(this);
         this.imgStreetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -311,23 +300,11 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                 Toast.makeText(CountryListStreetViewActivity.this.getApplicationContext(), "Not Found Coordinate", 1).show();
             }
         });
-        u3.b_2.a(this);
+        MapsInitializer.initialize(this);
         // Requests the street view panorama; queued until the fragment's delegate exists.
         StreetViewPanoramaFragment panoramaFragment = (StreetViewPanoramaFragment) getFragmentManager().findFragmentById(R.id.streetviewpanorama);
-        b3.h_2.d("getStreetViewPanoramaAsync() must be called on the main thread");
-        StreetViewPanoramaFragment.b_2 fragmentDelegate = panoramaFragment.g;
-        i3.c_2 lifecycleDelegate = fragmentDelegate.a;
-        if (lifecycleDelegate != null) {
-            StreetViewPanoramaFragment.a_2 panoramaDelegate = (StreetViewPanoramaFragment.a_2) lifecycleDelegate;
-            try {
-                panoramaDelegate.b.x0(new com.google.android.gms.maps.a_2(this));
-            } catch (RemoteException e) {
-                throw new d12(e);
-            }
-        } else {
-            fragmentDelegate.h.add(this);
-        }
-        ((SupportMapFragment) getSupportFragmentManager().a(R.id.map)).P(this);
+        panoramaFragment.getStreetViewPanoramaAsync(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
     /**
@@ -341,15 +318,15 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
             if (itemId == R.id.item_type_map) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String string = getString(R.string._set_maps_type);
-                builder.a.d = string;
+                builder.setTitle(string);
                 View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_type_maps, null);
                 Button button = (Button) inflate.findViewById(R.id.btn_close);
                 Button button2 = (Button) inflate.findViewById(R.id.btn_hybrid);
                 Button button3 = (Button) inflate.findViewById(R.id.btn_terrain);
                 Button button4 = (Button) inflate.findViewById(R.id.btn_normal);
                 Button button5 = (Button) inflate.findViewById(R.id.btn_satellite);
-                builder.a.n = inflate;
-                final AlertDialog dialog = builder.a();
+                builder.setView(inflate);
+                final AlertDialog dialog = builder.create();
                 // The map may still be null while this dialog is open, in which case each type
                 // button only dismisses it. The numbers passed are hybrid 4, normal 1, terrain 3,
                 // satellite 2; note that button3 is terrain and button4 is normal.
@@ -365,9 +342,9 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                 button2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                        GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                         if (googleMap != null) {
-                            googleMap.i(4);
+                            googleMap.setMapType(4);
                         }
                         AlertDialog alertDialog = dialog;
                         if (alertDialog != null) {
@@ -378,9 +355,9 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                 button4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                        GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                         if (googleMap != null) {
-                            googleMap.i(1);
+                            googleMap.setMapType(1);
                         }
                         AlertDialog alertDialog = dialog;
                         if (alertDialog != null) {
@@ -391,9 +368,9 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                 button3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                        GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                         if (googleMap != null) {
-                            googleMap.i(3);
+                            googleMap.setMapType(3);
                         }
                         AlertDialog alertDialog = dialog;
                         if (alertDialog != null) {
@@ -404,9 +381,9 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                 button5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        u3.a_2 googleMap = CountryListStreetViewActivity.this.map;
+                        GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                         if (googleMap != null) {
-                            googleMap.i(2);
+                            googleMap.setMapType(2);
                         }
                         AlertDialog alertDialog = dialog;
                         if (alertDialog != null) {
@@ -427,42 +404,32 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
      * any listener or request that uses it.
      */
     @Override
-    public final void b(final u3.a_2 googleMap) {
+    public final void onMapReady(final GoogleMap googleMap) {
         this.map = googleMap;
-        googleMap.g().a();
-        this.map.i(4);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        this.map.setMapType(4);
         MarkerOptions markerOptions = new MarkerOptions();
         double latitude = this.country.latitude;
         double longitude = this.country.longitude;
         markerOptions.position(new LatLng(latitude, longitude));
-        markerOptions.h = this.country.name;
+        markerOptions.title(this.country.name);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(latitude);
         stringBuilder.append(",");
         stringBuilder.append(longitude);
-        markerOptions.i = stringBuilder.toString();
-        markerOptions.j = i_2.f(R.drawable.current_maker);
+        markerOptions.snippet(stringBuilder.toString());
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.current_maker));
         // The marker-click listener reads this object back and casts it to CountryMarkerItem. A
         // tag of any other type would fail that cast.
         CountryMarkerItem markerItem = new CountryMarkerItem();
         markerItem.name = this.country.name;
         markerItem.latitude = this.country.latitude;
         markerItem.longitude = this.country.longitude;
-        this.map.c(b.d_2.b(new LatLng(latitude, longitude), 6.0f));
-        this.map.g().a();
-        xh0 uiSettings = this.map.g();
-        try {
-            ((v3.h_2) uiSettings.h).C1();
-        } catch (RemoteException e) {
-            throw new d12(e);
-        }
-        w3.a_2 marker = this.map.a(markerOptions);
-        try {
-            marker.a.D0(new i3.d_2<>(markerItem));
-        } catch (RemoteException e) {
-            throw new d12(e);
-        }
-        marker.g();
+        this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 6.0f));
+        this.map.getUiSettings().setCompassEnabled(true);
+        Marker marker = this.map.addMarker(markerOptions);
+        marker.setTag(markerItem);
+        marker.showInfoWindow();
         // A few countries have their own table; the rest are looked up by id.
         int countryId = this.country.id;
         // Ids not listed use the detail endpoint with the id appended, e.g. id 7 gives
@@ -482,19 +449,11 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                 : "https://country-api.example/roadmapstreetview/get_all_detail_country.php?country_key=" + this.country.id;
         // Runs after this.map is set, because the response handler adds markers to it.
         loadCountries(str);
-        u3.a_2 currentMap = this.map;
-        u3.a_2.c_2 mapListener = new u3.a_2.c_2() {
-        };
-        try {
-            currentMap.a.k5(new l_2(mapListener));
-        } catch (RemoteException e) {
-            throw new d12(e);
-        }
         // Each tap adds a new untagged marker without removing earlier ones and makes the tapped
         // point the current one. It zooms to 14, against 6 for the initial country view.
-        this.map.k(new u3.a_2.d_2() {
+        this.map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public final void a(LatLng latLng) {
+            public final void onMapClick(LatLng latLng) {
                 if (latLng != null) {
                     CountryListStreetViewActivity.this.currentLatLng = latLng;
                     MarkerOptions markerOptions = new MarkerOptions();
@@ -503,11 +462,11 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                     stringBuilder.append(",");
                     stringBuilder.append(latLng.longitude);
                     markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
-                    markerOptions.h = CountryListStreetViewActivity.this.country.name;
-                    markerOptions.i = stringBuilder.toString();
-                    markerOptions.j = i_2.f(R.drawable.ic_google_maps_white_24dp);
-                    CountryListStreetViewActivity.this.map.a(markerOptions);
-                    CountryListStreetViewActivity.this.map.c(b.d_2.b(latLng, 14.0f));
+                    markerOptions.title(CountryListStreetViewActivity.this.country.name);
+                    markerOptions.snippet(stringBuilder.toString());
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_google_maps_white_24dp));
+                    CountryListStreetViewActivity.this.map.addMarker(markerOptions);
+                    CountryListStreetViewActivity.this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
                     CountryListStreetViewActivity.updateAddress(CountryListStreetViewActivity.this, latLng);
                     CountryListStreetViewActivity.this.tvChosenCoordinate.setText(latLng.latitude + "," + latLng.longitude);
                 }
@@ -515,15 +474,10 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
         });
         // Untagged markers read back as null and are ignored. currentLatLng is replaced only when
         // it is already non-null.
-        this.map.l(new u3.a_2.e_2() {
+        this.map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
-            public final void a(w3.a_2 clickedMarker) {
-                Object tag;
-                try {
-                    tag = i3.d_2.V0(clickedMarker.a.l());
-                } catch (RemoteException e) {
-                    throw new d12(e);
-                }
+            public final boolean onMarkerClick(Marker clickedMarker) {
+                Object tag = clickedMarker.getTag();
                 // Every tagged marker carries a CountryMarkerItem, so this cast holds for them.
                 // Markers added by map taps have no tag, so they read back as null and leave the
                 // panel untouched.
@@ -537,15 +491,16 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                     stringBuilder.append(",");
                     stringBuilder.append(CountryListStreetViewActivity.this.selectedCountry.longitude);
                     coordinateView.setText(stringBuilder.toString());
-                    clickedMarker.g();
+                    clickedMarker.showInfoWindow();
                     CountryListStreetViewActivity countryListStreetViewActivity = CountryListStreetViewActivity.this;
                     if (countryListStreetViewActivity.currentLatLng != null) {
-                        countryListStreetViewActivity.currentLatLng = clickedMarker.a();
-                        CountryListStreetViewActivity.this.map.c(b.d_2.b(CountryListStreetViewActivity.this.currentLatLng, 14.0f));
+                        countryListStreetViewActivity.currentLatLng = clickedMarker.getPosition();
+                        CountryListStreetViewActivity.this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(CountryListStreetViewActivity.this.currentLatLng, 14.0f));
                         CountryListStreetViewActivity countryListStreetViewActivity2 = CountryListStreetViewActivity.this;
                         CountryListStreetViewActivity.updateAddress(countryListStreetViewActivity2, countryListStreetViewActivity2.currentLatLng);
                     }
                 }
+                return false;
             }
         });
     }
@@ -557,9 +512,9 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
      */
     public final void loadCountries(String str) {
         final CountryListStreetViewActivity countryListStreetViewActivity = this;
-        q1.h_2 request = new q1.h_2(str, new p1.o_2.b_2() {
+        StringRequest request = new StringRequest(str, new Response.Listener<String>() {
             @Override
-            public final void a(Object obj) {
+            public final void onResponse(String obj) {
                 String str = (String) obj;
                 if (str != null) {
                     try {
@@ -579,21 +534,17 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                                 countryListStreetViewActivity.countries.add(item);
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(new LatLng(item.latitude, item.longitude));
-                                markerOptions.h = item.name;
+                                markerOptions.title(item.name);
                                 StringBuilder stringBuilder = new StringBuilder();
                                 stringBuilder.append(item.latitude);
                                 stringBuilder.append(",");
                                 stringBuilder.append(item.longitude);
-                                markerOptions.i = stringBuilder.toString();
-                                markerOptions.j = i_2.f(R.drawable.marker24);
+                                markerOptions.snippet(stringBuilder.toString());
+                                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker24));
                                 // Needs a non-null map, which holds because this method is only
                                 // called from the map-ready callback.
-                                w3.a_2 marker = countryListStreetViewActivity.map.a(markerOptions);
-                                try {
-                                    marker.a.D0(new i3.d_2<>(item));
-                                } catch (RemoteException e2) {
-                                    throw new d12(e2);
-                                }
+                                Marker marker = countryListStreetViewActivity.map.addMarker(markerOptions);
+                                marker.setTag(item);
                             }
                         }
                     } catch (JSONException e) {
@@ -601,11 +552,11 @@ public class CountryListStreetViewActivity extends g_2 implements u3.c_2, d_2.b_
                     }
                 }
             }
-        }, new p1.o_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void a(p1.s error) {
+            public final void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueueHolder.getInstance().requestQueue.a(request);
+        VolleySingleton.getInstance().requestQueue.add(request);
     }
 }

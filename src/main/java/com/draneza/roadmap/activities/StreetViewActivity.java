@@ -5,34 +5,23 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.ViewGroup;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
+import com.google.android.gms.maps.StreetViewPanoramaView;
 import com.google.android.gms.maps.model.LatLng;
 
-import lifecycle.CreateWork;
-import lifecycle.LifecycleHelper;
-import lifecycle.PanoramaDelegate;
-import lifecycle.ResumeWork;
-
-import streetview.PanoramaView;
-
-public class StreetViewActivity extends CompatActivity {
+public class StreetViewActivity extends AppCompatActivity {
     /**
      * This fallback only survives when there is no intent, and that path also finishes. Missing
      * extras give 0.0, so the location becomes LatLng(0, 0).
      */
     public LatLng defaultLocation = new LatLng(-33.87365d, 151.20689d);
-    public PanoramaView panoramaView;
+    public StreetViewPanoramaView panoramaView;
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StreetViewPanoramaOptions options = new StreetViewPanoramaOptions();
-        Boolean bool = Boolean.TRUE;
-        options.n = bool;
-        options.m = bool;
-        options.k = bool;
-        options.l = bool;
         Intent intent = getIntent();
         if (intent != null) {
             try {
@@ -50,34 +39,27 @@ public class StreetViewActivity extends CompatActivity {
         // The start position is set only on a fresh launch. On recreation the panorama restores
         // from the bundle under "StreetViewBundleKey".
         if (savedInstanceState == null) {
-            options.i = this.defaultLocation;
+            options.position(this.defaultLocation);
         }
-        this.panoramaView = new PanoramaView(this, options);
+        this.panoramaView = new StreetViewPanoramaView(this, options);
         // -1 is MATCH_PARENT in both directions, so the panorama fills the window.
         addContentView(this.panoramaView, new ViewGroup.LayoutParams(-1, -1));
         Bundle mapViewSavedInstanceState = savedInstanceState != null ? savedInstanceState.getBundle("StreetViewBundleKey") : null;
-        PanoramaView streetViewPanoramaView = this.panoramaView;
+        StreetViewPanoramaView streetViewPanoramaView = this.panoramaView;
         // The thread policy is relaxed only while the panorama is created. The finally block puts
         // the previous policy back even if creation throws.
         StrictMode.ThreadPolicy allowAllVmPolicy = StrictMode.getThreadPolicy();
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(allowAllVmPolicy).permitAll().build());
         try {
-            LifecycleHelper delegate = streetViewPanoramaView.helper;
-            delegate.run(mapViewSavedInstanceState, new CreateWork(delegate, mapViewSavedInstanceState));
-            // No lifecycle delegate after create means the panorama could not start, so the
-            // unavailable view is shown.
-            if (streetViewPanoramaView.helper.lifecycleDelegate == null) {
-                LifecycleHelper.showUnavailable(streetViewPanoramaView);
-            }
+            streetViewPanoramaView.onCreate(mapViewSavedInstanceState);
         } finally {
             StrictMode.setThreadPolicy(allowAllVmPolicy);
         }
     }
 
     public final void onResume() {
-        LifecycleHelper delegate = this.panoramaView.helper;
-        // Resume work is dispatched before super.onResume.
-        delegate.run(null, new ResumeWork(delegate));
+        // The panorama resumes before super.onResume.
+        this.panoramaView.onResume();
         super.onResume();
     }
 
@@ -90,33 +72,16 @@ public class StreetViewActivity extends CompatActivity {
             mapViewSaveState = new Bundle();
             outState.putBundle("StreetViewBundleKey", mapViewSaveState);
         }
-        LifecycleHelper delegate = this.panoramaView.helper;
-        if (delegate.lifecycleDelegate != null) {
-            delegate.lifecycleDelegate.saveInstanceState(mapViewSaveState);
-        } else if (delegate.savedState != null) {
-            mapViewSaveState.putAll(delegate.savedState);
-        }
+        this.panoramaView.onSaveInstanceState(mapViewSaveState);
     }
 
     public final void onPause() {
-        LifecycleHelper delegate = this.panoramaView.helper;
-        PanoramaDelegate streetViewLifecycleDelegate = delegate.lifecycleDelegate;
-        if (streetViewLifecycleDelegate != null) {
-            streetViewLifecycleDelegate.onPause();
-        } else {
-            delegate.trimStates(5);
-        }
+        this.panoramaView.onPause();
         super.onPause();
     }
 
     public final void onDestroy() {
-        LifecycleHelper delegate = this.panoramaView.helper;
-        PanoramaDelegate streetViewLifecycleDelegate = delegate.lifecycleDelegate;
-        if (streetViewLifecycleDelegate != null) {
-            streetViewLifecycleDelegate.onDestroy();
-        } else {
-            delegate.trimStates(1);
-        }
+        this.panoramaView.onDestroy();
         super.onDestroy();
     }
 
