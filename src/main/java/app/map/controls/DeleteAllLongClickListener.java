@@ -50,7 +50,7 @@ public final class DeleteAllLongClickListener implements View.OnLongClickListene
         @Override
         public final void onClick(DialogInterface dialog, int which) {
             // Remove all points
-            map.googleMap.d();
+            map.googleMap.clear();
             // The stack, markers, lines and distance are reset together so the route data stays
             // consistent.
             map.stack.clear();

@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.areacalculator.CustomElevationView;
+import com.google.maps.android.PolyUtil;
 import com.draneza.roadmap.areacalculator.Map;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -87,7 +88,10 @@ public final class ElevationTask implements Runnable {
 						}
 					}
 				} catch (Throwable failure) {
-					// Any failure leaves the empty range below
+					// No answer: the poster shows the error and falls back to mode 1.
+					map.elevationRange = null;
+					handler.post(new ElevationResultPoster());
+					return;
 				} finally {
 					try {
 						if (reader != null) {
@@ -115,7 +119,7 @@ public final class ElevationTask implements Runnable {
 			try {
 				String urlString = "http://maps.googleapis.com"
 						+ "/maps/api/elevation/xml?"
-						+ "path=enc:" + b2.y_2.b(points)
+						+ "path=enc:" + PolyUtil.encode(points)
 						+ "&samples=20";
 				connection = (HttpURLConnection) new URL(urlString)
 						.openConnection();
@@ -131,7 +135,10 @@ public final class ElevationTask implements Runnable {
 					}
 				}
 			} catch (Throwable failure) {
-				// Keep whatever elevations were read before the failure
+				// No answer: the poster shows the error and falls back to mode 1.
+				map.elevationRange = null;
+				handler.post(new ElevationResultPoster());
+				return;
 			} finally {
 				try {
 					if (reader != null) {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.areacalculator.Map;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
@@ -48,13 +49,13 @@ public final class GeocodeTask extends AsyncTask<String, Void, Address> {
 		} else {
 			// For example, a current zoom of 5 becomes 10, and 14 stays 14.
 			float currentZoomLevel = map
-					.googleMap.e().h;
+					.googleMap.getCameraPosition().zoom;
 
 			// set zoom level to a minimum of 10
 			float zoomLevel = Math.max(10, currentZoomLevel);
 			// center map on location
-			map.googleMap.c(
-					b.d_2.b(
+			map.googleMap.animateCamera(
+					CameraUpdateFactory.newLatLngZoom(
 							new LatLng(location.getLatitude(), location.getLongitude()),
 							zoomLevel));
 		}

@@ -4,8 +4,11 @@ import android.content.IntentSender;
 import android.util.Log;
 
 import com.draneza.roadmap.areacalculator.Map;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class GpsFailureListener implements a4.e_2 {
+public final class GpsFailureListener implements OnFailureListener {
     /**
      * The source of callbacks for this event.
      */
@@ -19,9 +22,9 @@ public final class GpsFailureListener implements a4.e_2 {
     }
 
     @Override
-    public final void d(Exception e) {
-        // The cast requires e to be a z2.b_2, and any other exception type throws here.
-        int statusCode = ((z2.b_2) e).g.h;
+    public final void onFailure(Exception e) {
+        // The cast requires e to be an ApiException, and any other exception type throws here.
+        int statusCode = ((ApiException) e).getStatusCode();
         // Codes other than 6 and 8502 are ignored.
         switch (statusCode) {
             // Resolution required
@@ -29,9 +32,9 @@ public final class GpsFailureListener implements a4.e_2 {
 
                 try {
                     // Let the user resolve the problem from this activity
-                    z2.g_2 rae = (z2.g_2) e;
+                    ResolvableApiException rae = (ResolvableApiException) e;
                     // The resolution is started from this activity.
-                    rae.a(map);
+                    rae.startResolutionForResult(map, 6);
                 } catch (IntentSender.SendIntentException sie) {
                     Log.e("GPS", "Unable to execute request.");
                 }

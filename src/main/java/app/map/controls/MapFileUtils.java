@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.draneza.roadmap.areacalculator.Map;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.BufferedReader;
@@ -65,13 +66,13 @@ public abstract class MapFileUtils {
         }
 
         // reset the current measurement:
-        context.googleMap.d();
+        context.googleMap.clear();
         // Points read before an IOException are still loaded below.
         context.markers.clear();
-        context.polylines.clear();
-        context.positions.clear();
+        context.lines.clear();
+        context.stack.clear();
         context.distance = 0;
-        context.updateDisplay();
+        context.refreshMap();
         // Points are added in file order, so the trace keeps its saved sequence.
         for (int i = 0; i < linkedList.size(); i++) {
             context.addPoint(linkedList.get(i));
@@ -81,7 +82,7 @@ public abstract class MapFileUtils {
         if (!linkedList.isEmpty()) {
             LatLng tmpLatLng = linkedList.get(0);
             // Zoom 16 on the first point.
-            context.googleMap.h(b.d_2.b(tmpLatLng, 16));
+            context.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(tmpLatLng, 16));
         }
     }
 
@@ -136,7 +137,7 @@ public abstract class MapFileUtils {
                 && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
-    public static final WeakHashMap<LatLng, Float> cache = new WeakHashMap<>();
+    public static final WeakHashMap<LatLng, Float> latLngCache = new WeakHashMap<>();
     public static float zoomLevel;
 
 }

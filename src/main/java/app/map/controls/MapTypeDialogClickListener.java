@@ -8,6 +8,8 @@ import android.widget.Button;
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.areacalculator.Map;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Listens for clicks on the map type toggle button.
  * <p>
@@ -57,17 +59,17 @@ public final class MapTypeDialogClickListener implements View.OnClickListener {
 		// Current map type backgrounds (4 hybrid, 1 normal, 2 satellite, 3 terrain)
 		if (map.mapType == 4) {
 			// A mapType outside 1 to 4 leaves every button unselected.
-			hybrid.setBackground(w.a_2.c(map, R.drawable.rec_btn_selected));
-			hybrid.setTextColor(w.a_2.b(map, R.color.white));
+			hybrid.setBackground(ContextCompat.getDrawable(map, R.drawable.rec_btn_selected));
+			hybrid.setTextColor(ContextCompat.getColor(map, R.color.white));
 		} else if (map.mapType == 1) {
-			normal.setBackground(w.a_2.c(map, R.drawable.rec_btn_selected));
-			normal.setTextColor(w.a_2.b(map, R.color.white));
+			normal.setBackground(ContextCompat.getDrawable(map, R.drawable.rec_btn_selected));
+			normal.setTextColor(ContextCompat.getColor(map, R.color.white));
 		} else if (map.mapType == 2) {
-			satellite.setBackground(w.a_2.c(map, R.drawable.rec_btn_selected));
-			satellite.setTextColor(w.a_2.b(map, R.color.white));
+			satellite.setBackground(ContextCompat.getDrawable(map, R.drawable.rec_btn_selected));
+			satellite.setTextColor(ContextCompat.getColor(map, R.color.white));
 		} else if (map.mapType == 3) {
-			terrain.setBackground(w.a_2.c(map, R.drawable.rec_btn_selected));
-			terrain.setTextColor(w.a_2.b(map, R.color.white));
+			terrain.setBackground(ContextCompat.getDrawable(map, R.drawable.rec_btn_selected));
+			terrain.setTextColor(ContextCompat.getColor(map, R.color.white));
 		}
 
 		// Hybrid button

@@ -37,7 +37,7 @@ public final class MapTypeHybridClickListener implements View.OnClickListener {
 			map.mapType = 4;
 			// The same code 4 goes into mapType, and MapTypeDialogClickListener uses mapType 4 to
 			// highlight the hybrid button.
-			map.googleMap.i(4);
+			map.googleMap.setMapType(4);
 
 			// Save the type
 			map.editor.putInt("TYPE_MAP", map.mapType);

@@ -37,7 +37,7 @@ public final class MapTypeNormalClickListener implements View.OnClickListener {
 			map.mapType = 1;
 			// The same code 1 goes into mapType, and MapTypeDialogClickListener uses mapType 1 to
 			// highlight the normal button.
-			map.googleMap.i(1);
+			map.googleMap.setMapType(1);
 
 			// Save the type
 			map.editor.putInt("TYPE_MAP", map.mapType);

@@ -37,7 +37,7 @@ public final class MapTypeSatelliteClickListener implements View.OnClickListener
 			map.mapType = 2;
 			// The same code 2 goes into mapType, and MapTypeDialogClickListener uses mapType 2 to
 			// highlight the satellite button.
-			map.googleMap.i(2);
+			map.googleMap.setMapType(2);
 
 			// Save the type
 			map.editor.putInt("TYPE_MAP", map.mapType);

@@ -37,7 +37,7 @@ public final class MapTypeTerrainClickListener implements View.OnClickListener {
 			map.mapType = 3;
 			// The same code 3 goes into mapType, and MapTypeDialogClickListener uses mapType 3 to
 			// highlight the terrain button.
-			map.googleMap.i(3);
+			map.googleMap.setMapType(3);
 
 			// Save the type
 			map.editor.putInt("TYPE_MAP", map.mapType);

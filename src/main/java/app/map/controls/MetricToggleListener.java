@@ -14,15 +14,14 @@ public final class MetricToggleListener implements CompoundButton.OnCheckedChang
 
 	@Override
 	public final void onCheckedChanged(CompoundButton cb, boolean metricSwitched) {
-		// The flag is flipped, not set from metricSwitched, so it must already match the switch.
-		Map.metric = !Map.metric;
+		Map.metric = metricSwitched;
 		// commit writes to disk before returning.
 		map.
 				getSharedPreferences("settings", Context.MODE_PRIVATE)
 				.edit()
 				.putBoolean("metric", metricSwitched)
 				.commit();
-		map.updateDisplay();
+		map.refreshMap();
 	}
 
 }

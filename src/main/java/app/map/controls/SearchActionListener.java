@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.draneza.roadmap.areacalculator.Map;
-import com.draneza.roadmap.custom_views.SearchBarListener;
+import com.draneza.roadmap.custom_views.DrawableClickListener;
 
 /**
  * Listens for action events while typing an address in the search field.
@@ -13,7 +13,7 @@ import com.draneza.roadmap.custom_views.SearchBarListener;
  * address.
  *
  */
-public final class SearchActionListener implements SearchBarListener {
+public final class SearchActionListener implements DrawableClickListener {
     /**
      * Source of callbacks for this event.
      */
@@ -29,7 +29,7 @@ public final class SearchActionListener implements SearchBarListener {
     }
 
     @Override
-    public final void onAction(Action action) {
+    public final void onAction(DrawablePosition action) {
         // Only the fourth action starts a search
         if (action.ordinal() == 3) {
             // Make sure there is input before doing anything

@@ -19,7 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,12 +94,23 @@ public class AppStart {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
-        // -Dsteps=text:ID:VALUE,click:ID,row:ID:POSITION acts as a user; a screen it opens is followed.
+        // -Dsteps=text:ID:VALUE,click:ID,row:ID:POSITION,tap:LAT;LNG acts as a user; a screen it opens is followed.
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.isEmpty()) {
                 continue;
             }
             String[] p = step.split(":", 3);
+            if (p[0].equals("tap")) { // a tap on the screen's map at LAT;LNG
+                String[] at = p[1].split(";");
+                for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof SupportMapFragment) {
+                        ((SupportMapFragment) f).getMapAsync(m -> m.performClick(
+                                new LatLng(Double.parseDouble(at[0]), Double.parseDouble(at[1]))));
+                    }
+                }
+                settle();
+                continue;
+            }
             View view = activity.findViewById(activity.getResources().getIdentifier(p[1], "id", activity.getPackageName()));
             if (p[0].equals("text")) {
                 ((TextView) view).setText(p[2]);
