@@ -5,30 +5,30 @@ import android.util.Log;
 
 import com.draneza.roadmap.distancespiviot.Map4DistanceMapActivity;
 
-import api.ApiFailure;
-import api.ResolvableFailure;
-import tasks.FailureCallback;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Handles failed location-settings checks. The exception must be an ApiFailure, or the cast
  * throws.
  */
-public final class GpsSettingsFailureListener implements FailureCallback {
+public final class GpsSettingsFailureListener implements OnFailureListener {
   public final Map4DistanceMapActivity activity;
 
   @Override
   public final void onFailure(Exception exception) {
-    ResolvableFailure resolvable;
+    ResolvableApiException resolvable;
     String message;
-    switch (((ApiFailure) exception).status.code) {
+    switch (((ApiException) exception).getStatusCode()) {
       // Code 6 is the case this listener treats as user-resolvable; it opens the resolution from
       // the activity.
       case 6:
         message = "Unable to execute request.";
 
         try {
-          resolvable = (ResolvableFailure) exception;
-          resolvable.startResolution(this.activity);
+          resolvable = (ResolvableApiException) exception;
+          resolvable.startResolutionForResult(this.activity, 6);
         } catch (IntentSender.SendIntentException sendException) {
           Log.e("GPS", message);
         }

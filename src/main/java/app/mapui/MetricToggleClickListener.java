@@ -13,7 +13,7 @@ import com.draneza.roadmap.distancespiviot.Map4DistanceMapActivity;
 import java.text.NumberFormat;
 
 import app.core.ViewTintHelper;
-import geo.AreaCalculator;
+import com.google.maps.android.SphericalUtil;
 
 /**
  * Shows the distance and area results, both in metric and imperial units, and highlights the third
@@ -34,7 +34,7 @@ public final class MetricToggleClickListener implements View.OnClickListener {
 
       @Override
       public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        Map4DistanceMapActivity.useMetric = !Map4DistanceMapActivity.useMetric;
+        Map4DistanceMapActivity.useMetric = isChecked;
         SharedPreferences prefs = MetricToggleClickListener.this.activity.getSharedPreferences("settings", 0);
         prefs.edit().putBoolean("metric", isChecked).commit();
         MetricToggleClickListener.this.activity.refreshMeasurements();
@@ -42,7 +42,7 @@ public final class MetricToggleClickListener implements View.OnClickListener {
     });
 
     // Tính toán diện tích từ polygon
-    double area = AreaCalculator.computeArea(this.activity.polygonPoints);
+    double area = SphericalUtil.computeArea(this.activity.polygonPoints);
     TextView txtDistance = this.activity.findViewById(R.id.distance_unit);
     TextView txtArea = this.activity.findViewById(R.id.area);
     ImageView btn = this.activity.findViewById(R.id.img_close);
@@ -91,7 +91,7 @@ public final class MetricToggleClickListener implements View.OnClickListener {
     // selected oval. The other items stay black.
     TextColorHelper.setTextColor(this.activity, R.color.black, this.activity.firstMenuLabel);
     ViewTintHelper.setTint(this.activity, R.color.black, this.activity.firstMenuIcon);
-    TextColorHelper.setTextColor(this.activity, R.color.black, txtDistance);
+    TextColorHelper.setTextColor(this.activity, R.color.black, this.activity.secondMenuLabel);
     ViewTintHelper.setTint(this.activity, R.color.black, this.activity.secondMenuIcon);
     TextColorHelper.setTextColor(this.activity, R.color.colorPrimary, this.activity.thirdMenuLabel);
     ViewTintHelper.setTint(this.activity, R.color.white, this.activity.thirdMenuIcon);

@@ -5,8 +5,8 @@ import android.view.View;
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.distancespiviot.Map4DistanceMapActivity;
 
-import compat.ResourceUtils;
-import maps.MapHandle;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Selects map type 4, highlights the hybrid button and resets the other three buttons.
@@ -16,17 +16,17 @@ public final class ModeButtonClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    this.activity.hybridMapButton.setBackground(ResourceUtils.getDrawable(this.activity.getApplicationContext(), R.drawable.rec_btn_selected));
-    TextColorHelper.setTextColor(this.activity, R.color.white, this.activity.hybridMapButton);
-    TextColorHelper.setTextColor(this.activity, R.color.black_color, this.activity.fourthMapTypeButton);
-    this.activity.fourthMapTypeButton.setBackground(ResourceUtils.getDrawable(this.activity.getApplicationContext(), R.drawable.reg_normal_btn));
-    TextColorHelper.setTextColor(this.activity, R.color.black_color, this.activity.secondMapTypeButton);
+    this.activity.otherMapTypeButton.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.rec_btn_selected));
+    TextColorHelper.setTextColor(this.activity, R.color.white, this.activity.otherMapTypeButton);
+    TextColorHelper.setTextColor(this.activity, R.color.black_color, this.activity.mapTypeThreeButton);
+    this.activity.mapTypeThreeButton.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.reg_normal_btn));
+    TextColorHelper.setTextColor(this.activity, R.color.black_color, this.activity.mapTypeOneButton);
 
-    this.activity.secondMapTypeButton.setBackground(ResourceUtils.getDrawable(this.activity.getApplicationContext(), R.drawable.reg_normal_btn));
-    TextColorHelper.setTextColor(this.activity, R.color.black_color, this.activity.thirdMapTypeButton);
+    this.activity.mapTypeOneButton.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.reg_normal_btn));
+    TextColorHelper.setTextColor(this.activity, R.color.black_color, this.activity.mapTypeTwoButton);
 
-    this.activity.thirdMapTypeButton.setBackground(ResourceUtils.getDrawable(this.activity.getApplicationContext(), R.drawable.reg_normal_btn));
-    MapHandle map = this.activity.map;
+    this.activity.mapTypeTwoButton.setBackground(ContextCompat.getDrawable(this.activity.getApplicationContext(), R.drawable.reg_normal_btn));
+    GoogleMap map = this.activity.map;
     // The map may not exist yet. The preference is still saved, so the choice is kept.
     if (map != null) {
       map.setMapType(4);

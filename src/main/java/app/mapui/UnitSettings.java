@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public final class UnitSettings {
    public static final UnitDefinition[] linearUnits = new UnitDefinition[]{new UnitDefinition("m", 1.0D), new UnitDefinition("km", 1000.0D), new UnitDefinition("ft", 0.30480000376701355D), new UnitDefinition("yd", 0.9143999814987183D)};
-   public static final UnitDefinition[] squareUnits = new UnitDefinition[]{new UnitDefinition("m²", 1.0D), new UnitDefinition("ha", 10000.0D), new UnitDefinition("km²", 1.0E6D), new UnitDefinition("ft²", 0.09290304034948349D), new UnitDefinition("yd²", 0.8361273407936096D), new UnitDefinition("ac", 1.0E6D)};
+   public static final UnitDefinition[] squareUnits = new UnitDefinition[]{new UnitDefinition("m²", 1.0D), new UnitDefinition("ha", 10000.0D), new UnitDefinition("km²", 1.0E6D), new UnitDefinition("ft²", 0.09290304034948349D), new UnitDefinition("yd²", 0.8361273407936096D), new UnitDefinition("ac", 4046.8726099D)};
    public Context context;
 
    /**
