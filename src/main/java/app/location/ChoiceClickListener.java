@@ -2,6 +2,8 @@ package app.location;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.draneza.roadmap.activities.FindRouteActivity;
 
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
@@ -20,6 +22,6 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        v.d_2.d(requestCode, activity, items);
+        ActivityCompat.requestPermissions(activity, items, requestCode);
     }
 }

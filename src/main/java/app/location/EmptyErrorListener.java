@@ -1,11 +1,14 @@
 package app.location;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Request errors are dropped with no logging and no change to the screen.
  */
-public final class EmptyErrorListener implements p1.o_2.a_2 {
+public final class EmptyErrorListener implements Response.ErrorListener {
 
     @Override
-    public final void a(p1.s error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

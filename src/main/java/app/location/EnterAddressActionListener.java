@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.ApiKeys;
+import helpers.ApiKeys;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.activities.FindRouteActivity;
@@ -66,14 +66,14 @@ public final class EnterAddressActionListener implements android.widget.TextView
             // The map call and hiding the distance button happen only when the map exists, before
             // the new search.
             if (activity.mMap != null) {
-                activity.mMap.d();
+                activity.mMap.clear();
                 activity.distanceButton.setVisibility(View.GONE);
             }
 
             String temp = null;
 
             try {
-                String API_KEY = ApiKeys.destinationKey();
+                String API_KEY = ApiKeys.endSearchKey();
                 // "utf-8" is a charset Java always supports. If the catch ever ran, temp would
                 // stay null and be passed on.
                 temp = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(address.trim(), "utf-8") + "&key=" + API_KEY;

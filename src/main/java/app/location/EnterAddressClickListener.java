@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import app.util.ApiKeys;
+import helpers.ApiKeys;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.activities.FindRouteActivity;
@@ -65,14 +65,14 @@ public final class EnterAddressClickListener implements DrawableClickListener {
 
             // The map call and hiding the distance button happen only when the map exists.
             if (activity.mMap != null) {
-                activity.mMap.d();
+                activity.mMap.clear();
                 activity.distanceButton.setVisibility(View.GONE);
             }
 
             String temp = null;
 
             try {
-                String API_KEY = ApiKeys.destinationKey();
+                String API_KEY = ApiKeys.endSearchKey();
                 // "utf-8" is always supported. Should encoding fail, temp stays null and is still
                 // passed to searchDestination.
                 temp = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(address.trim(), "utf-8") + "&key=" + API_KEY;

@@ -2,12 +2,15 @@ package app.location;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.draneza.roadmap.activities.FindRouteActivity;
 
 /**
  * On a failed request only the progress layout is hidden; nothing is logged or shown.
  */
-public final class HideProgressErrorListener implements p1.o_2.a_2 {
+public final class HideProgressErrorListener implements Response.ErrorListener {
     public final FindRouteActivity activity;
 
     public HideProgressErrorListener(FindRouteActivity activity) {
@@ -15,7 +18,7 @@ public final class HideProgressErrorListener implements p1.o_2.a_2 {
     }
 
     @Override
-    public final void a(p1.s error) {
+    public final void onErrorResponse(VolleyError error) {
         activity.progressLayout.setVisibility(View.GONE);
     }
 }

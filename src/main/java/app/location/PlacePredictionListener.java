@@ -2,6 +2,8 @@ package app.location;
 
 import app.model.SearchResult;
 
+import com.android.volley.Response;
+
 import com.draneza.roadmap.activities.EnterSearchAddressActivity;
 
 import org.json.JSONArray;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Replaces the activity's search results with the prediction descriptions.
  */
-public final class PlacePredictionListener implements p1.o_2.b_2 {
+public final class PlacePredictionListener implements Response.Listener<String> {
     public final EnterSearchAddressActivity activity;
 
     public PlacePredictionListener(EnterSearchAddressActivity activity) {
@@ -19,7 +21,7 @@ public final class PlacePredictionListener implements p1.o_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(String result) {
         String response = (String) result;
         if (response != null) {
             try {

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.ApiKeys;
+import helpers.ApiKeys;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.activities.FindRouteActivity;
@@ -65,14 +65,14 @@ public final class StartAddressActionListener implements android.widget.TextView
 
             // The map call and hiding the distance button are skipped when there is no map yet.
             if (activity.mMap != null) {
-                activity.mMap.d();
+                activity.mMap.clear();
                 activity.distanceButton.setVisibility(View.GONE);
             }
 
             String temp = null;
 
             try {
-                String API_KEY = ApiKeys.originKey();
+                String API_KEY = ApiKeys.startSearchKey();
                 // The origin search uses its own key. Encoding "utf-8" cannot fail, but if it did,
                 // temp would reach searchOrigin as null.
                 temp = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + URLEncoder.encode(address.trim(), "utf-8") + "&key=" + API_KEY;

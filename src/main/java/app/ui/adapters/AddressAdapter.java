@@ -13,7 +13,7 @@ import com.draneza.roadmap.R;
 
 import java.util.ArrayList;
 
-import app.models.SearchResult;
+import app.model.SearchResult;
 
 public class AddressAdapter extends RecyclerView.Adapter {
 
@@ -62,7 +62,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
 		AddressViewHolder viewHolder1 = (AddressViewHolder) viewHolder;
 		SearchResult item = items.get(i);
 
-		viewHolder1.nameView.setText(item.name);
+		viewHolder1.nameView.setText(item.description);
 	}
 
 }

@@ -12,7 +12,7 @@ import com.draneza.roadmap.R;
 
 import java.util.ArrayList;
 
-import app.models.HistoryItem;
+import models.HistoryItem;
 
 public class HistoryAdapter extends RecyclerView.Adapter {
 

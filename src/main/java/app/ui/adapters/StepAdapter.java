@@ -13,7 +13,7 @@ import com.draneza.roadmap.R;
 
 import java.util.ArrayList;
 
-import app.models.Step;
+import models.Step;
 
 public class StepAdapter extends RecyclerView.Adapter {
 

@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -94,7 +95,7 @@ public class AppStart {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
-        // -Dsteps=text:ID:VALUE,click:ID,row:ID:POSITION,tap:LAT;LNG acts as a user; a screen it opens is followed.
+        // -Dsteps=text:ID:VALUE,search:ID,click:ID,row:ID:POSITION,tap:LAT;LNG acts as a user; a screen it opens is followed.
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.isEmpty()) {
                 continue;
@@ -114,6 +115,8 @@ public class AppStart {
             View view = activity.findViewById(activity.getResources().getIdentifier(p[1], "id", activity.getPackageName()));
             if (p[0].equals("text")) {
                 ((TextView) view).setText(p[2]);
+            } else if (p[0].equals("search")) {
+                ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             } else if (p[0].equals("click")) {
                 view.performClick();
             } else {

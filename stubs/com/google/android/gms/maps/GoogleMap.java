@@ -26,6 +26,7 @@ public class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
+    private boolean trafficEnabled;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
 
@@ -84,6 +85,14 @@ public class GoogleMap {
 
     public boolean isMyLocationEnabled() {
         return myLocationEnabled;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

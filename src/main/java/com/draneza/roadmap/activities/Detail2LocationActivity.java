@@ -89,12 +89,12 @@ public class Detail2LocationActivity extends AppCompatActivity {
                             // Only the last leg read is kept in this field.
                             this.leg = new Leg();
                             if (legj.has("start_address")) {
-                                // When the extra supplies the address, leg.c is left unset.
+                                // When the extra supplies the address, leg.startAddress is left unset.
                                 if (!startAddress.equals("")) {
                                     startAddressView.setText(startAddress);
                                 } else {
-                                    this.leg.c = legj.getString("start_address");
-                                    this.startAddressView.setText(this.leg.c);
+                                    this.leg.startAddress = legj.getString("start_address");
+                                    this.startAddressView.setText(this.leg.startAddress);
                                 }
                             }
 
@@ -102,21 +102,21 @@ public class Detail2LocationActivity extends AppCompatActivity {
                                 if (!endAddress.equals("")) {
                                     this.endAddressView.setText(endAddress);
                                 } else {
-                                    this.leg.d = legj.getString("end_address");
-                                    this.endAddressView.setText(this.leg.d);
+                                    this.leg.endAddress = legj.getString("end_address");
+                                    this.endAddressView.setText(this.leg.endAddress);
                                 }
                             }
                             if (legj.has("distance")) {
                                 JSONObject distance = legj.getJSONObject("distance");
                                 // Unlike the step fields, "text" is required here. If it is
                                 // missing, the whole walk stops.
-                                this.leg.a = distance.getString("text");
-                                this.distanceView.setText(this.leg.a);
+                                this.leg.distance = distance.getString("text");
+                                this.distanceView.setText(this.leg.distance);
                             }
                             if (legj.has("duration")) {
                                 JSONObject duration = legj.getJSONObject("duration");
-                                this.leg.b = duration.getString("text");
-                                this.durationView.setText(this.leg.b);
+                                this.leg.duration = duration.getString("text");
+                                this.durationView.setText(this.leg.duration);
                             }
 
                             if (legj.has("steps")) {
@@ -128,15 +128,15 @@ public class Detail2LocationActivity extends AppCompatActivity {
                                     // Absent step fields become empty strings, so no step field is
                                     // left unset. A "duration" or "distance" object without "text"
                                     // still throws and ends the walk.
-                                    step.c = stepk.has("html_instructions") ? stepk.getString("html_instructions") : "";
+                                    step.address = stepk.has("html_instructions") ? stepk.getString("html_instructions") : "";
                                     // This is overwritten on every step, so after the loop it
                                     // holds the last step's mode. A step without "travel_mode"
                                     // resets it to empty, which skips the mode update below.
                                     this.travelMode = stepk.has("travel_mode") ? stepk.getString("travel_mode") : "";
                                     this.travelMode = stepk.has("travel_mode") ? stepk.getString("travel_mode") : "";
-                                    step.b = stepk.has("duration") ? stepk.getJSONObject("duration").getString("text") : "";
-                                    step.a = stepk.has("distance") ? stepk.getJSONObject("distance").getString("text") : "";
-                                    step.d = stepk.has("maneuver") ? stepk.getString("maneuver") : "";
+                                    step.duration = stepk.has("duration") ? stepk.getJSONObject("duration").getString("text") : "";
+                                    step.distance = stepk.has("distance") ? stepk.getJSONObject("distance").getString("text") : "";
+                                    step.maneuver = stepk.has("maneuver") ? stepk.getString("maneuver") : "";
                                     this.steps.add(step);
                                 }
                             }

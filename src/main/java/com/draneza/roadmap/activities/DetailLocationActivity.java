@@ -120,27 +120,27 @@ public class DetailLocationActivity extends AppCompatActivity {
                             // likewise show the last leg.
                             this.leg = new Leg();
                             if (legj.has("start_address")) {
-                                this.leg.c = legj.getString("start_address");
-                                this.startAddressView.setText(this.leg.c);
+                                this.leg.startAddress = legj.getString("start_address");
+                                this.startAddressView.setText(this.leg.startAddress);
                             }
                             if (legj.has("end_address")) {
                                 if (!this.endAddress.equals("")) {
                                     this.endAddressView.setText(this.endAddress);
                                 } else {
-                                    this.leg.d = legj.getString("end_address");
-                                    this.endAddressView.setText(this.leg.d);
+                                    this.leg.endAddress = legj.getString("end_address");
+                                    this.endAddressView.setText(this.leg.endAddress);
                                 }
                             }
 
                             if (legj.has("distance")) {
                                 JSONObject distance = legj.getJSONObject("distance");
-                                this.leg.a = distance.getString("text");
-                                this.distanceView.setText(this.leg.a);
+                                this.leg.distance = distance.getString("text");
+                                this.distanceView.setText(this.leg.distance);
                             }
                             if (legj.has("duration")) {
                                 JSONObject duration = legj.getJSONObject("duration");
-                                this.leg.b = duration.getString("text");
-                                this.durationView.setText(this.leg.b);
+                                this.leg.duration = duration.getString("text");
+                                this.durationView.setText(this.leg.duration);
                             }
                             if (legj.has("steps")) {
                                 JSONArray steps = legj.getJSONArray("steps");
@@ -148,14 +148,14 @@ public class DetailLocationActivity extends AppCompatActivity {
                                 for (; k < steps.length(); k++) {
                                     Step step = new Step();
                                     JSONObject stepk = steps.getJSONObject(k);
-                                    step.c = stepk.has("html_instructions") ? stepk.getString("html_instructions") : "";
+                                    step.address = stepk.has("html_instructions") ? stepk.getString("html_instructions") : "";
                                     // A step without "travel_mode" sets this to empty, so the
                                     // label below is left alone for that leg.
                                     this.travelMode = stepk.has("travel_mode") ? stepk.getString("travel_mode") : "";
                                     this.travelMode = stepk.has("travel_mode") ? stepk.getString("travel_mode") : "";
-                                    step.b = stepk.has("duration") ? stepk.getJSONObject("duration").getString("text") : "";
-                                    step.a = stepk.has("distance") ? stepk.getJSONObject("distance").getString("text") : "";
-                                    step.d = stepk.has("maneuver") ? stepk.getString("maneuver") : "";
+                                    step.duration = stepk.has("duration") ? stepk.getJSONObject("duration").getString("text") : "";
+                                    step.distance = stepk.has("distance") ? stepk.getJSONObject("distance").getString("text") : "";
+                                    step.maneuver = stepk.has("maneuver") ? stepk.getString("maneuver") : "";
                                     this.steps.add(step);
                                 }
                             }

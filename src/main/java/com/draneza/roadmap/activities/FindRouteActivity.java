@@ -39,38 +39,38 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import ads.BannerRequest;
-import ads.BannerSize;
-import apiclient.ApiClient;
-import base.CompatActivity;
-import camera.CameraUpdates;
-import clientimpl.ApiClientImpl;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+
 import database.HistoryDatabase;
 import directions.DirectionsUrlBuilder;
 import helpers.ApiKeys;
 import helpers.LocationTracker;
 import helpers.VolleySingleton;
-import icons.MarkerIcons;
 import app.location.ChoiceClickListener;
 import app.location.EnterAddressActionListener;
 import app.location.EnterAddressClickListener;
 import app.location.HideProgressErrorListener;
 import app.location.StartAddressActionListener;
 import app.location.StartAddressClickListener;
-import mapkit.MapHandle;
-import mapkit.MapReadyCallback;
-import model.HistoryItem;
-import network.NetworkError;
-import network.Reply;
-import overlays.MapMarker;
-import overlays.RouteLine;
+import models.HistoryItem;
 import parsing.DirectionsJsonParser;
-import permission.PermissionCompat;
-import positioning.LocationProviders;
-import positioning.LocationUpdateListener;
-import rationale.RationaleCheck;
-import requests.TextRequest;
-import util.ResourceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -88,13 +88,14 @@ import org.json.JSONObject;
  * map and requests a driving route between them. Every network call is gated by a connectivity
  * check that passes when any active network exists, whatever its type.
  */
-public class FindRouteActivity extends CompatActivity implements MapReadyCallback, ApiClient.ConnectedListener, ApiClient.FailureListener, LocationUpdateListener {
+public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCallback,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     public Button distanceButton;
     public Toolbar toolbar;
-    public MapHandle mMap;
-    public RouteLine routePolyline;
-    public ApiClientImpl googleApiClient;
+    public GoogleMap mMap;
+    public Polyline routePolyline;
+    public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
     public CustomEditText destinationEditText, originEditText;
     public LatLng startLatLng, endLatLng;
@@ -144,15 +145,13 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
     public void onConnected(Bundle bundle) {
         // location update intervals and priority
         locationRequest = new LocationRequest();
-        locationRequest.c(1000);
-        LocationRequest.e(1000);
-        locationRequest.j = true;
-        locationRequest.i = 1000;
-        locationRequest.d(102);
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(1000);
+        locationRequest.setPriority(102);
 
-        int permissionLocation = ResourceUtils.checkPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionLocation = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
-            LocationProviders.fusedApi.requestUpdates(googleApiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
     }
 
@@ -173,7 +172,7 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
      * than once, so the API client is only built when none exists yet.
      */
     @Override
-    public void onMapReady(MapHandle googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // The saved map type is applied first. mapType was loaded from preferences in onCreate.
         mMap.setMapType(mapType);
@@ -181,7 +180,7 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
         // Below Android M, permissions are granted at install time, so the map is allowed
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionLocation = ResourceUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int permissionLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionLocation != PackageManager.PERMISSION_GRANTED) {
                 // The permission flow completes later. This pass continues without the my-location
                 // layer and without reading a position.
@@ -207,9 +206,9 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
             // coordinates stay 0 for this pass.
             if (locationTracker.canGetLocation == false) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.a.d = getResources().getString(R.string.settings_gps_title);
-                dialog.a.f = getResources().getString(R.string.setting_body);
-                dialog.c(getResources().getString(R.string.settings), new DialogInterface.OnClickListener() {
+                dialog.setTitle(getResources().getString(R.string.settings_gps_title));
+                dialog.setMessage(getResources().getString(R.string.setting_body));
+                dialog.setPositiveButton(getResources().getString(R.string.settings), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(intent);
@@ -221,24 +220,24 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                 } else {
                     cancelListener = new FindRouteActivity$CancelDialogListenerAlt();
                 }
-                dialog.b(getResources().getString(R.string._cancel), cancelListener);
-                dialog.a().show();
+                dialog.setNegativeButton(getResources().getString(R.string._cancel), cancelListener);
+                dialog.create().show();
             } else {
                 currentLongitude = locationTracker.getLongitude();
                 currentLatitude = locationTracker.getLatitude();
             }
         }//end allow map
 
-        mMap.getUiSettings().enableZoomControls();
-        mMap.getUiSettings().enableCompass();
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setCompassEnabled(true);
         // The guard stops repeated onMapReady calls from building and connecting a second client.
         // This activity receives both the connected and the failure callbacks.
         if (googleApiClient == null) {
             synchronized (this) {
-                ApiClient.Builder builder = new ApiClient.Builder(this.getApplicationContext());
-                builder.addConnectedListener(this);
-                builder.failureListeners.add(this);
-                builder.addApi(LocationProviders.api);
+                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this.getApplicationContext());
+                builder.addConnectionCallbacks(this);
+                builder.addOnConnectionFailedListener(this);
+                builder.addApi(LocationServices.API);
                 googleApiClient = builder.build();
                 googleApiClient.connect();
             }
@@ -280,7 +279,7 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
      */
     private boolean requestLocationPermision() {
         boolean allowMap = false;
-        int permissionLocation = ResourceUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermission = new ArrayList<>();
         if (permissionLocation != PackageManager.PERMISSION_GRANTED) {
             listPermission.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -294,19 +293,18 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
 
             permissionArray = listPermission.toArray(permissionArray);
 
-            int state = PermissionCompat.state;
             // The rationale check only runs on M and newer; older versions go straight to the
             // request. Cancel in the rationale dialog closes it without requesting anything.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? RationaleCheck.shouldShow(this) : false) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) : false) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.a.d = getResources().getString(R.string.request_permission);
-                dialog.a.f = message;
-                dialog.b(getResources().getString(R.string._cancel), null);
+                dialog.setTitle(getResources().getString(R.string.request_permission));
+                dialog.setMessage(message);
+                dialog.setNegativeButton(getResources().getString(R.string._cancel), null);
                 final String[] finalPermissionArray = permissionArray;
-                dialog.c(getResources().getString(R.string._continue), new ChoiceClickListener(this, finalPermissionArray));
-                dialog.a().show();
+                dialog.setPositiveButton(getResources().getString(R.string._continue), new ChoiceClickListener(this, finalPermissionArray));
+                dialog.create().show();
             } else {
-                PermissionCompat.requestPermissions(REQUEST_LOCATION, this, permissionArray);
+                ActivityCompat.requestPermissions(this, permissionArray, REQUEST_LOCATION);
             }
             return false;
         }
@@ -321,16 +319,16 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
         // Add a marker and move the camera
         LatLng current = new LatLng(latitude, longtitude);
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.c(current);
+        markerOptions.position(current);
         // The text is built from the two doubles; e.g. 21.03 and 105.85 give "21.03,105.85".
-        markerOptions.h = latitude + "," + longtitude;
-        markerOptions.i = message;
-        markerOptions.j = MarkerIcons.defaultIcon();
-        markerOptions.s = 1;
-        markerOptions.p = 20;
-        MapMarker marker = mMap.addMarker(markerOptions);
+        markerOptions.title(latitude + "," + longtitude);
+        markerOptions.snippet(message);
+        markerOptions.icon(BitmapDescriptorFactory.defaultMarker());
+        markerOptions.alpha(1);
+        markerOptions.rotation(20);
+        Marker marker = mMap.addMarker(markerOptions);
 
-        mMap.moveCamera(CameraUpdates.toPositionZoom(current, 15));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 15));
         marker.showInfoWindow();
     }
 
@@ -343,8 +341,8 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
         progressLayout.setVisibility(View.VISIBLE);
         loadingText.setText(getResources().getString(R.string.searching_location));
 
-        TextRequest stringRequest = new TextRequest(url,
-                new Reply.Listener() {
+        StringRequest stringRequest = new StringRequest(url,
+                new Response.Listener<String>() {
                     // These fields are fresh for each request, so a previous search cannot leak
                     // its status or coordinates. If the status is OK but no result has geometry,
                     // lat and lon stay 0.
@@ -352,7 +350,7 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                     double lat = 0, lon = 0;
 
                     @Override
-                    public void onReply(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         progressLayout.setVisibility(View.GONE);
 
@@ -407,9 +405,9 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                         }
                     }
                 },
-                new Reply.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(NetworkError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // A network failure only hides the progress. No message is shown, and
                         // startLatLng keeps its previous value.
                         progressLayout.setVisibility(View.GONE);
@@ -427,13 +425,13 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
         progressLayout.setVisibility(View.VISIBLE);
         loadingText.setText(getResources().getString(R.string.searching_location));
 
-        TextRequest stringRequest = new TextRequest(url,
-                new Reply.Listener() {
+        StringRequest stringRequest = new StringRequest(url,
+                new Response.Listener<String>() {
                     String status = "";
                     double lat = 0, lon = 0;
 
                     @Override
-                    public void onReply(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         progressLayout.setVisibility(View.GONE);
 
@@ -487,9 +485,9 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                         }
                     }
                 },
-                new Reply.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onError(NetworkError error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressLayout.setVisibility(View.GONE);
                     }
                 });
@@ -545,29 +543,29 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
 
                 // Marker A is rebuilt from a new LatLng made from start's fields, with the text
                 // "A" and the start address.
-                LatLng newStartLatLng = new LatLng(start.g, start.h);
+                LatLng newStartLatLng = new LatLng(start.latitude, start.longitude);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.c(newStartLatLng);
-                markerOptions.h = "A";
-                markerOptions.i = startAddress;
-                markerOptions.j = MarkerIcons.defaultIcon();
-                markerOptions.s = (float) 0.8;
-                markerOptions.p = 20;
-                MapMarker markerA = mMap.addMarker(markerOptions);
+                markerOptions.position(newStartLatLng);
+                markerOptions.title("A");
+                markerOptions.snippet(startAddress);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker());
+                markerOptions.alpha((float) 0.8);
+                markerOptions.rotation(20);
+                Marker markerA = mMap.addMarker(markerOptions);
                 markerA.showInfoWindow();
             } else {
 
                 mMap.clear();
 
-                LatLng newStartLatLng = new LatLng(start.g, start.h);
+                LatLng newStartLatLng = new LatLng(start.latitude, start.longitude);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.c(newStartLatLng);
-                markerOptions.h = "A";
-                markerOptions.i = startAddress;
-                markerOptions.j = MarkerIcons.defaultIcon();
-                markerOptions.s = (float) 0.8;
-                markerOptions.p = 20;
-                MapMarker markerA = mMap.addMarker(markerOptions);
+                markerOptions.position(newStartLatLng);
+                markerOptions.title("A");
+                markerOptions.snippet(startAddress);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker());
+                markerOptions.alpha((float) 0.8);
+                markerOptions.rotation(20);
+                Marker markerA = mMap.addMarker(markerOptions);
                 markerA.showInfoWindow();
             }
 
@@ -575,32 +573,32 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
             // routeObject is filled by DirectionsParseTask.
             distanceButton.setVisibility(View.VISIBLE);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.c(end);
-            markerOptions.h = "B";
-            markerOptions.i = endAddress;
+            markerOptions.position(end);
+            markerOptions.title("B");
+            markerOptions.snippet(endAddress);
             // Marker B uses the app's marker drawable, so it looks different from A's default
             // icon.
-            markerOptions.j = MarkerIcons.fromDrawable(R.drawable.marker);
-            markerOptions.s = (float) 0.8;
-            markerOptions.p = 20;
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
+            markerOptions.alpha((float) 0.8);
+            markerOptions.rotation(20);
 
-            MapMarker markerB = mMap.addMarker(markerOptions);
+            Marker markerB = mMap.addMarker(markerOptions);
             markerB.showInfoWindow();
 
             progressLayout.setVisibility(View.VISIBLE);
             loadingText.setText(getResources().getString(R.string.drawing_route));
 
-            TextRequest stringRequest = new TextRequest(url,
+            StringRequest stringRequest = new StringRequest(url,
                     new RouteResultCallback(this),
                     new HideProgressErrorListener(this));
             VolleySingleton.getInstance().requestQueue.add(stringRequest);
 
             // The camera jumps to the start first and then animates the zoom, so the zoom change
             // happens around the start point.
-            mMap.moveCamera(CameraUpdates.toPosition(start));
-            mMap.animateCamera(CameraUpdates.zoomTo(14));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(start));
+            mMap.animateCamera(CameraUpdateFactory.zoomTo(14));
 
-            mMap.getUiSettings().enableZoomControls();
+            mMap.getUiSettings().setZoomControlsEnabled(true);
 
         }//end allow network
     }
@@ -763,12 +761,12 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                 }
 
                 if (allowNetwork) {
-                    LatLng newStartLatLng = new LatLng(startLatLng.g, startLatLng.h);
+                    LatLng newStartLatLng = new LatLng(startLatLng.latitude, startLatLng.longitude);
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.c(newStartLatLng);
-                    markerOptions.j = MarkerIcons.defaultIcon();
-                    markerOptions.s = (float) 0.8;
-                    markerOptions.p = 20;
+                    markerOptions.position(newStartLatLng);
+                    markerOptions.icon(BitmapDescriptorFactory.defaultMarker());
+                    markerOptions.alpha((float) 0.8);
+                    markerOptions.rotation(20);
 
                     // The map is cleared and the previous route line removed, leaving only the
                     // start marker.
@@ -778,7 +776,7 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                         if (routePolyline != null) {
                             routePolyline.remove();
                         }
-                        MapMarker markerA = mMap.addMarker(markerOptions);
+                        Marker markerA = mMap.addMarker(markerOptions);
                         markerA.showInfoWindow();
 
                         try {
@@ -804,8 +802,8 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
         adView.setAdUnitId(getString(R.string.banner_ads_id));
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
-        BannerRequest.Builder requestBuilder = new BannerRequest.Builder();
-        BannerRequest adRequest = new BannerRequest(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
         // adaptive banner as wide as the screen in dp
         Display display = getWindowManager().getDefaultDisplay();
@@ -813,10 +811,10 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
         display.getMetrics(outMetrics);
         // The banner width in dp is pixels divided by density; e.g. 1080 px at density 3.0 gives
         // 360 dp.
-        BannerSize adSize = BannerSize.forWidth(this, (int) (outMetrics.widthPixels / outMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
         adView.setAdSize(adSize);
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
 
         new HistoryDatabase.Helper(this);
@@ -826,7 +824,7 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // RATE_ROAD_MAP holds TYPE_MAP: 1 normal, 2 satellite, 3 terrain, 4 hybrid, matching the
         // dialog buttons.
@@ -882,15 +880,15 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
 
         //xử lý khung để vẽ chỉ đường
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findById(R.id.map);
-        mapFragment.P(this);
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 
         //xử lý nút loại bản đồ
         mapTypeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(FindRouteActivity.this);
-                dialog.a.d = getString(R.string._set_maps_type);
+                dialog.setTitle(getString(R.string._set_maps_type));
                 LayoutInflater factory = LayoutInflater.from(FindRouteActivity.this);
                 final View view = factory.inflate(R.layout.dialog_type_maps, null);
                 Button close = (Button) view.findViewById(R.id.btn_close);
@@ -899,23 +897,23 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                 Button btnNormal = (Button) view.findViewById(R.id.btn_normal);
                 Button btnSatellite = (Button) view.findViewById(R.id.btn_satellite);
 
-                dialog.a.n = view;
-                final AlertDialog alertDialog = dialog.a();
+                dialog.setView(view);
+                final AlertDialog alertDialog = dialog.create();
                 close.setOnClickListener(new FindRouteActivity$DialogDismissClickListener(alertDialog));
                 // The button matching the current mapType is highlighted. Any other value leaves
                 // none highlighted.
                 if (mapType == 4) {
-                    btnHybrid.setBackground(ResourceUtils.getDrawable(FindRouteActivity.this, R.drawable.rec_btn_selected));
-                    btnHybrid.setTextColor(ResourceUtils.getColor(FindRouteActivity.this, R.color.white));
+                    btnHybrid.setBackground(ContextCompat.getDrawable(FindRouteActivity.this, R.drawable.rec_btn_selected));
+                    btnHybrid.setTextColor(ContextCompat.getColor(FindRouteActivity.this, R.color.white));
                 } else if (mapType == 1) {
-                    btnNormal.setBackground(ResourceUtils.getDrawable(FindRouteActivity.this, R.drawable.rec_btn_selected));
-                    btnNormal.setTextColor(ResourceUtils.getColor(FindRouteActivity.this, R.color.white));
+                    btnNormal.setBackground(ContextCompat.getDrawable(FindRouteActivity.this, R.drawable.rec_btn_selected));
+                    btnNormal.setTextColor(ContextCompat.getColor(FindRouteActivity.this, R.color.white));
                 } else if (mapType == 2) {
-                    btnSatellite.setBackground(ResourceUtils.getDrawable(FindRouteActivity.this, R.drawable.rec_btn_selected));
-                    btnSatellite.setTextColor(ResourceUtils.getColor(FindRouteActivity.this, R.color.white));
+                    btnSatellite.setBackground(ContextCompat.getDrawable(FindRouteActivity.this, R.drawable.rec_btn_selected));
+                    btnSatellite.setTextColor(ContextCompat.getColor(FindRouteActivity.this, R.color.white));
                 } else if (mapType == 3) {
-                    btnTerrain.setBackground(ResourceUtils.getDrawable(FindRouteActivity.this, R.drawable.rec_btn_selected));
-                    btnTerrain.setTextColor(ResourceUtils.getColor(FindRouteActivity.this, R.color.white));
+                    btnTerrain.setBackground(ContextCompat.getDrawable(FindRouteActivity.this, R.drawable.rec_btn_selected));
+                    btnTerrain.setTextColor(ContextCompat.getColor(FindRouteActivity.this, R.color.white));
                 }
 
 
@@ -988,14 +986,14 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
             @Override
             public void onClick(View v) {
                 if (!trafficOn) {
-                    trafficImage.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.ic_undo_variant_black_24dp));
+                    trafficImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_undo_variant_black_24dp));
                     if (mMap != null) {
                         mMap.setTrafficEnabled(true);
                     }
                     trafficOn = true;
                 } else {
                     trafficOn = false;
-                    trafficImage.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.ic_traffic_light_black_24dp));
+                    trafficImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_traffic_light_black_24dp));
                     if (mMap != null) {
                         mMap.setTrafficEnabled(false);
                     }
@@ -1011,8 +1009,8 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                 if (!mapExpanded) {
                     mapExpanded = true;
 
-                    fullImage.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
-                    fullImage2.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
+                    fullImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
+                    fullImage2.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
                     fullImage2.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.GONE);
                     toolbar.setVisibility(View.GONE);
@@ -1021,8 +1019,8 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                 } else {
 
 
-                    fullImage.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
-                    fullImage2.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
+                    fullImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
+                    fullImage2.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
                     fullImage2.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.VISIBLE);
                     toolbar.setVisibility(View.VISIBLE);
@@ -1041,8 +1039,8 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                 if (!mapExpanded) {
                     mapExpanded = true;
 
-                    fullImage.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
-                    fullImage2.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
+                    fullImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
+                    fullImage2.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
                     fullImage2.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.GONE);
                     toolbar.setVisibility(View.GONE);
@@ -1051,8 +1049,8 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                 } else {
 
 
-                    fullImage.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
-                    fullImage2.setImageDrawable(ResourceUtils.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
+                    fullImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
+                    fullImage2.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
                     fullImage2.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.VISIBLE);
                     toolbar.setVisibility(View.VISIBLE);
@@ -1117,12 +1115,12 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                int permissionLocation = ResourceUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int permissionLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
 
                     SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                            .findById(R.id.map);
-                    mapFragment.P(this);
+                            .findFragmentById(R.id.map);
+                    mapFragment.getMapAsync(this);
                 }
             } else {
                 Toast.makeText(this, getResources().getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
@@ -1151,7 +1149,7 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
         public void onPostExecute(Object routesObj) {
             List<List<HashMap<String, String>>> routes = (List<List<HashMap<String, String>>>) routesObj;
 
-            RouteLine line = null;
+            Polyline line = null;
             PolylineOptions lineOptions = null;
 
             // lineOptions is replaced for each route, so only the last route in the list reaches
@@ -1171,13 +1169,13 @@ public class FindRouteActivity extends CompatActivity implements MapReadyCallbac
                     points.add(position);
                 }
                 for (LatLng p : points) {
-                    lineOptions.g.add(p);
+                    lineOptions.add(p);
                 }
-                lineOptions.h = 10;//do rong chỉ đường
+                lineOptions.width(10);//do rong chỉ đường
                 if (useRedRoute) {
-                    lineOptions.i = Color.RED;
+                    lineOptions.color(Color.RED);
                 } else {
-                    lineOptions.i = Color.YELLOW;
+                    lineOptions.color(Color.YELLOW);
                 }
             }
 

@@ -8,15 +8,17 @@ import com.draneza.roadmap.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.ApiResponse;
+import com.android.volley.Response;
+
+import database.HistoryDatabase;
 
 /**
  * Handles the raw route response string for FindRouteActivity.
  */
-public final class RouteResultCallback implements ApiResponse.Listener {
+public final class RouteResultCallback implements Response.Listener<String> {
     public final FindRouteActivity activity;
 
-    public final void onResult(Object arg) {
+    public final void onResponse(String arg) {
         String str = (String) arg;
         // 8 is View.GONE. The progress view is hidden first, whatever the result.
         this.activity.progressLayout.setVisibility(8);
@@ -32,7 +34,7 @@ public final class RouteResultCallback implements ApiResponse.Listener {
         }
         AsyncTask onStartProgressAsyncTask;
         if (str == null || str.equals("")) {
-            if (str.equals("")) {
+            if (str == null || str.equals("")) {
                 // An empty response hides the distance button and shows the route error, with no
                 // parsing.
                 this.activity.distanceButton.setVisibility(8);
@@ -44,10 +46,12 @@ public final class RouteResultCallback implements ApiResponse.Listener {
             this.activity.distanceButton.setVisibility(8);
             return;
         }
-        onStartProgressAsyncTask = this.activity.new RouteParserTask();
+        onStartProgressAsyncTask = this.activity.new DirectionsParseTask();
         try {
             // A fresh task is created on each call, since an AsyncTask can execute only once.
             this.activity.useRedRoute = true;
+            new HistoryDatabase(this.activity).add(this.activity.destinationEditText.getText().toString().trim(),
+                    this.activity.destinationAddress);
             onStartProgressAsyncTask.execute(new String[]{str});
         } catch (Exception ex) {
         }
