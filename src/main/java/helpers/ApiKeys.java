@@ -1,8 +1,8 @@
 package helpers;
 
 /**
- * The Places web service keys of the address searches (placeholders: the real keys are the
- * publisher's).
+ * The web service keys: Places for the address searches, Maps for geocoding and directions
+ * (placeholders: the real keys are the publisher's).
  */
 public final class ApiKeys {
     private ApiKeys() {
@@ -14,5 +14,10 @@ public final class ApiKeys {
 
     public static String endSearchKey() {
         return "YOUR_PLACES_API_KEY_2";
+    }
+
+    /** The Geocoding and Directions key. */
+    public static String getMapsApiKey() {
+        return "YOUR_MAPS_API_KEY";
     }
 }

@@ -1,13 +1,13 @@
 package app.location;
 
-import network.RequestCallbacks;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that ignores failures; callers get no error signal.
  */
-public final class NoOpCallback implements RequestCallbacks.ErrorListener {
+public final class NoOpCallback implements Response.ErrorListener {
     @Override
-    public final void onError(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -9,17 +9,17 @@ import com.draneza.roadmap.R;
 import com.draneza.roadmap.activities.MyLocationActivity;
 import com.hsalf.smilerating.SmileRating;
 
-import helpers.StringBuilders;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Routes a smiley rating: 0 to 2 open an e-mail feedback chooser, 3 and 4 open the store listing.
  */
-public final class RatingSmileyListener implements SmileRating.f_2 {
+public final class RatingSmileyListener implements SmileRating.OnSmileySelectionListener {
 
     public final MyLocationActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public RatingSmileyListener(MyLocationActivity activity, androidx.appcompat.app.b_2 dialog) {
+    public RatingSmileyListener(MyLocationActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -47,7 +47,7 @@ public final class RatingSmileyListener implements SmileRating.f_2 {
             }
         } else if (smiley == 3 || smiley == 4) {
             // High ratings: open the store page, falling back to the web page
-            Uri uri = Uri.parse(StringBuilders.of("market://details?id=").append(this.activity.getPackageName())
+            Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(this.activity.getPackageName())
                     .toString());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addFlags(1208483840);
@@ -57,7 +57,7 @@ public final class RatingSmileyListener implements SmileRating.f_2 {
                 this.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 this.activity.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse(StringBuilders.of("http://play.google.com/store/apps/details?id=")
+                        Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=")
                         .append(this.activity.getPackageName()).toString())));
             }
         } else {

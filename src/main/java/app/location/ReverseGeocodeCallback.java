@@ -9,16 +9,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.CameraUpdates;
-import mapicons.IconFactory;
-import mapmodel.MapMarker;
-import network.RequestCallbacks;
+import com.android.volley.Response;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Turns a reverse-geocode reply into a titled marker at the queried point and centres the map on
  * it.
  */
-public final class ReverseGeocodeCallback implements RequestCallbacks.ResultListener {
+public final class ReverseGeocodeCallback implements Response.Listener<String> {
 
     public final MyLocationActivity activity;
     public final double latitude;
@@ -31,11 +31,11 @@ public final class ReverseGeocodeCallback implements RequestCallbacks.ResultList
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResponse(String obj) {
         String str = (String) obj;
         // Hidden first, so the spinner goes away on every outcome, including a null reply or bad
         // JSON.
-        this.activity.progressLayout.setVisibility(8);
+        this.activity.layoutProgress.setVisibility(8);
         if (str != null) {
             try {
                 JSONObject response = new JSONObject(str);
@@ -46,7 +46,7 @@ public final class ReverseGeocodeCallback implements RequestCallbacks.ResultList
                     if (results.length() > 0) {
                         JSONObject firstResult = results.getJSONObject(0);
                         if (firstResult.has("formatted_address")) {
-                            this.activity.markerTitle = firstResult.getString("formatted_address");
+                            this.activity.title = firstResult.getString("formatted_address");
                         }
                     }
                 }
@@ -56,26 +56,26 @@ public final class ReverseGeocodeCallback implements RequestCallbacks.ResultList
         }
         // A title from an earlier call survives a failed lookup; the menu label is used only while
         // it is still null.
-        if (this.activity.markerTitle == null) {
-            this.activity.markerTitle = this.activity.getResources().getString(R.string.item_menu_mylocation);
+        if (this.activity.title == null) {
+            this.activity.title = this.activity.getResources().getString(R.string.item_menu_mylocation);
         }
         LatLng latLng = new LatLng(this.latitude, this.longitude);
         MarkerOptions options = new MarkerOptions();
-        options.c(latLng);
+        options.position(latLng);
         // Snippet is "lat,lng", for example "21.4,39.8".
-        options.h = this.latitude + "," + this.longitude;
-        options.i = this.activity.markerTitle;
-        options.j = IconFactory.fromResource(R.drawable.current_maker);
-        options.s = 1.0f;
-        MapMarker marker = this.activity.mapView.addMarker(options);
+        options.title(this.latitude + "," + this.longitude);
+        options.snippet(this.activity.title);
+        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.current_maker));
+        options.alpha(1.0f);
+        Marker marker = this.activity.mapView.addMarker(options);
         // currentMarker keeps its previous value when addMarker returns null.
         if (marker != null) {
-            this.activity.currentMarker = marker;
+            this.activity.myLocationMarker = marker;
         }
         // Zoom level 15 around the queried point.
-        this.activity.mapView.moveCamera(CameraUpdates.zoomTo(latLng, 15.0f));
+        this.activity.mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
         marker.showInfoWindow();
-        this.activity.mapView.getUiSettings().enableZoomControls();
-        this.activity.mapView.getUiSettings().enableCompass();
+        this.activity.mapView.getUiSettings().setZoomControlsEnabled(true);
+        this.activity.mapView.getUiSettings().setCompassEnabled(true);
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import models.Leg;
 import models.Step;
@@ -76,16 +76,16 @@ public class DetailLocationActivity extends AppCompatActivity {
         // layout's default image.
         if (this.travelMode.equalsIgnoreCase("driving")) {
             this.travelMode = getString(R.string._driving);
-            this.modeImageView.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.ic_car_black_24dp));
+            this.modeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_car_black_24dp));
         } else if (this.travelMode.equalsIgnoreCase("walking")) {
             this.travelMode = getString(R.string._walking);
-            this.modeImageView.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.baseline_directions_walk_black_24));
+            this.modeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_directions_walk_black_24));
         } else if (this.travelMode.equalsIgnoreCase("bicycling")) {
             this.travelMode = getString(R.string._bicycling);
-            this.modeImageView.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.baseline_directions_bike_black_24));
+            this.modeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_directions_bike_black_24));
         } else if (this.travelMode.equalsIgnoreCase("transit")) {
             this.travelMode = getString(R.string._transit);
-            this.modeImageView.setImageDrawable(ResourceUtils.getDrawable(this, R.drawable.baseline_directions_transit_black_24));
+            this.modeImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_directions_transit_black_24));
         }
         // Only this initial label is upper-cased. The per-leg update below sets its text as is.
         this.modeView.setText(this.travelMode.toUpperCase());

@@ -1,6 +1,6 @@
 package com.draneza.roadmap.activities;
 
-import a4.OnCanceledListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 import android.util.Log;
 
@@ -9,7 +9,7 @@ import android.util.Log;
  */
 public final class FirstSettingsCancelListener implements OnCanceledListener {
     @Override
-    public final void a() {
+    public final void onCanceled() {
         Log.e("GPS", "checkLocationSettings -> onCanceled");
     }
 }

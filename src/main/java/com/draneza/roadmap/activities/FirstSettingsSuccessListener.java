@@ -1,12 +1,12 @@
 package com.draneza.roadmap.activities;
 
-import a4.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success of the API 23+ settings check. Nothing more is needed.
  */
 public final class FirstSettingsSuccessListener implements OnSuccessListener {
     @Override
-    public final void b(Object locationSettingsResponse) {
+    public final void onSuccess(Object locationSettingsResponse) {
     }
 }

@@ -1,10 +1,8 @@
 package com.draneza.roadmap.activities;
 
-import a3.l0_2;
-
-import a4.OnFailureListener;
-import a4.Task;
-import a4.TaskExecutors;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -42,14 +40,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import b.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import b2.AdRequest;
-import b2.AdSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
-import c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c4.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.custom_views.CustomEditText;
@@ -67,13 +65,14 @@ import app.location.NoOpCallback;
 import app.location.RatingSmileyListener;
 import app.location.ReverseGeocodeCallback;
 
-import app.core.DirectionsUrl;
+import directions.DirectionsUrlBuilder;
 
-import app.parser.DirectionsParser;
+import parsing.DirectionsJsonParser;
 
 import app.utils.AppUtils;
-import app.utils.LocationHelper;
-import app.utils.ResultHolder;
+import helpers.ApiKeys;
+import helpers.LocationTracker;
+import helpers.VolleySingleton;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -86,34 +85,33 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.Response;
-import p1.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import q1.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import location.listener.LocationListener;
-import location.listener.LocationServices;
-import location.listener.SettingsClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
-import u3.GoogleMap;
-import u3.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import w.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import w3.Marker;
-import w3.Polyline;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
-import z2.ApiException;
-import z2.GoogleApiClient;
-import z2.ResolvableApiException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 public class MyLocationActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
     public GoogleMap mapView;
-    public l0_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
     public LocationSettingsRequest settingsRequest;
-    public LocationHelper locationHelper;
+    public LocationTracker locationHelper;
 
     public Marker myLocationMarker;
     public Polyline polyline;
@@ -204,7 +202,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             } else {
                 GoogleMap mapView = activity.mapView;
                 if (mapView != null) {
-                    mapView.d();
+                    mapView.clear();
                     activity.btnDistance.setVisibility(View.GONE);
                     activity.btnVoice.setVisibility(View.GONE);
                 }
@@ -212,7 +210,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 // fix has been handled, only the keyboard is hidden.
                 try {
                     if (activity.myLocationMarker != null) {
-                        String KEY_MAP_2 = AppUtils.getPlacesApiKey();
+                        String KEY_MAP_2 = ApiKeys.endSearchKey();
                         activity.endAddress = strAddress.trim();
                         // The query is URL-encoded as UTF-8, so "cafe near me" is sent as
                         // "cafe+near+me".
@@ -268,20 +266,20 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                             Toast.LENGTH_LONG).show();
                     LatLng myLatLng = new LatLng(latitude, longitude);
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.c(myLatLng);
-                    markerOptions.h = latitude + "," + longitude;
+                    markerOptions.position(myLatLng);
+                    markerOptions.title(latitude + "," + longitude);
                     String title = this.title == null ? getResources().getString(R.string.item_menu_mylocation) : this.title;
-                    markerOptions.i = title;
-                    markerOptions.j = BitmapDescriptorFactory.f(R.drawable.current_maker);
-                    markerOptions.s = 1.0f;
-                    mapView.h(CameraUpdateFactory.a(myLatLng));
-                    mapView.c(CameraUpdateFactory.g(12.0f));
-                    myLocationMarker = mapView.a(markerOptions);
+                    markerOptions.snippet(title);
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.current_maker));
+                    markerOptions.alpha(1.0f);
+                    mapView.moveCamera(CameraUpdateFactory.newLatLng(myLatLng));
+                    mapView.animateCamera(CameraUpdateFactory.zoomTo(12.0f));
+                    myLocationMarker = mapView.addMarker(markerOptions);
                 } else {
                     if (mapView != null) {
-                        mapView.d();
+                        mapView.clear();
                     }
-                    String key = AppUtils.getMapsApiKey();
+                    String key = ApiKeys.getMapsApiKey();
                     String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitude + "," + longitude + "&" + "key=" + key;
                     try {
                         reverseGeocode(latitude, longitude, url);
@@ -302,10 +300,10 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     double earthRadius = 6371;
                     double currentLatitude = location.getLatitude();
                     double currentLongitude = location.getLongitude();
-                    double dLat = (aLatLng.g - currentLatitude) * (Math.PI / 180);
-                    double dLon = (aLatLng.h - currentLongitude) * (Math.PI / 180);
+                    double dLat = (aLatLng.latitude - currentLatitude) * (Math.PI / 180);
+                    double dLon = (aLatLng.longitude - currentLongitude) * (Math.PI / 180);
                     double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                            + Math.cos(currentLatitude * (Math.PI / 180)) * Math.cos(aLatLng.g * (Math.PI / 180))
+                            + Math.cos(currentLatitude * (Math.PI / 180)) * Math.cos(aLatLng.latitude * (Math.PI / 180))
                             * Math.sin(dLon / 2) * Math.sin(dLon / 2);
                     double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
                     double d = earthRadius * c;
@@ -372,10 +370,10 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
 
                                 tv_arrived.startAnimation(anim);
 
-                                builder.a.n = promptView;
-                                builder.c(getString(R.string._close), null);
+                                builder.setView(promptView);
+                                builder.setPositiveButton(getString(R.string._close), null);
 
-                                final AlertDialog alert = builder.a();
+                                final AlertDialog alert = builder.create();
 
                                 // Showing a dialog on a finishing activity would fail because its
                                 // window is going away.
@@ -403,11 +401,11 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     @Override
-    public final void r(int i) {
+    public final void onConnectionSuspended(int i) {
     }
 
     @Override
-    public final void T(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
@@ -443,13 +441,13 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                                 Toast.LENGTH_LONG).show();
                     } else {
                         if (mapView != null) {
-                            mapView.d();
+                            mapView.clear();
                             btnDistance.setVisibility(View.GONE);
                             btnVoice.setVisibility(View.GONE);
                         }
                         try {
                             if (myLocationMarker != null) {
-                                String KEY_MAP_2 = AppUtils.getPlacesApiKey();
+                                String KEY_MAP_2 = ApiKeys.endSearchKey();
                                 endAddress = strAddress.trim();
                                 String url = "https://maps.googleapis.com/maps/api/place/textsearch/json?" + "query=" + URLEncoder.encode(strAddress.trim(), "utf-8") + "&" + "key=" + KEY_MAP_2;
                                 searchPlaces(url);
@@ -506,16 +504,16 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         // An unknown saved mode leaves the label and icon as they are in the layout.
         if (mode.equalsIgnoreCase("driving")) {
             modeType.setText(getString(R.string._driving));
-            ic_ModeType.setImageDrawable(ContextCompat.c(this, R.drawable.ic_car_black_24dp));
+            ic_ModeType.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_car_black_24dp));
         } else if (mode.equalsIgnoreCase("walking")) {
             modeType.setText(getString(R.string._walking));
-            ic_ModeType.setImageDrawable(ContextCompat.c(this, R.drawable.baseline_directions_walk_black_24));
+            ic_ModeType.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_directions_walk_black_24));
         } else if (mode.equalsIgnoreCase("bicycling")) {
             modeType.setText(getString(R.string._bicycling));
-            ic_ModeType.setImageDrawable(ContextCompat.c(this, R.drawable.baseline_directions_bike_black_24));
+            ic_ModeType.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_directions_bike_black_24));
         } else if (mode.equalsIgnoreCase("transit")) {
             modeType.setText(getString(R.string._transit));
-            ic_ModeType.setImageDrawable(ContextCompat.c(this, R.drawable.baseline_directions_transit_black_24));
+            ic_ModeType.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_directions_transit_black_24));
         }
 
         txtRealDistance = (TextView) findViewById(R.id.tv_real_distance);
@@ -615,7 +613,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             @Override
             public void onClick(View v) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(MyLocationActivity.this);
-                builder.a.d = getString(R.string._set_maps_type);
+                builder.setTitle(getString(R.string._set_maps_type));
                 View promptView = LayoutInflater.from(MyLocationActivity.this).inflate(R.layout.dialog_type_maps, null);
                 Button btnClose = (Button) promptView.findViewById(R.id.btn_close);
                 Button btnHybrid = (Button) promptView.findViewById(R.id.btn_hybrid);
@@ -623,24 +621,24 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 Button btnNormal = (Button) promptView.findViewById(R.id.btn_normal);
                 Button btnSatellite = (Button) promptView.findViewById(R.id.btn_satellite);
 
-                builder.a.n = promptView;
-                final AlertDialog alert = builder.a();
+                builder.setView(promptView);
+                final AlertDialog alert = builder.create();
 
                 btnClose.setOnClickListener(new MapTypeDialogCloseListener(alert));
 
                 // 4 = hybrid, 1 = normal, 2 = satellite, 3 = terrain
                 if (type == 4) {
-                    btnHybrid.setBackground(ContextCompat.c(MyLocationActivity.this, R.drawable.rec_btn_selected));
-                    btnHybrid.setTextColor(ContextCompat.b(MyLocationActivity.this, R.color.white));
+                    btnHybrid.setBackground(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.rec_btn_selected));
+                    btnHybrid.setTextColor(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
                 } else if (type == 1) {
-                    btnNormal.setBackground(ContextCompat.c(MyLocationActivity.this, R.drawable.rec_btn_selected));
-                    btnNormal.setTextColor(ContextCompat.b(MyLocationActivity.this, R.color.white));
+                    btnNormal.setBackground(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.rec_btn_selected));
+                    btnNormal.setTextColor(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
                 } else if (type == 2) {
-                    btnSatellite.setBackground(ContextCompat.c(MyLocationActivity.this, R.drawable.rec_btn_selected));
-                    btnSatellite.setTextColor(ContextCompat.b(MyLocationActivity.this, R.color.white));
+                    btnSatellite.setBackground(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.rec_btn_selected));
+                    btnSatellite.setTextColor(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
                 } else if (type == 3) {
-                    btnTerrain.setBackground(ContextCompat.c(MyLocationActivity.this, R.drawable.rec_btn_selected));
-                    btnTerrain.setTextColor(ContextCompat.b(MyLocationActivity.this, R.color.white));
+                    btnTerrain.setBackground(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.rec_btn_selected));
+                    btnTerrain.setTextColor(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
                 }
 
                 btnHybrid.setOnClickListener(new View.OnClickListener() {
@@ -650,7 +648,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         // closes either way.
                         if (mapView != null) {
                             type = 4;
-                            mapView.i(4); // change maptype
+                            mapView.setMapType(4); // change maptype
                             prefsEditor.putInt("TYPE_MAP", type);
                             prefsEditor.commit();
                         }
@@ -666,7 +664,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     public void onClick(View v) {
                         if (mapView != null) {
                             type = 1;
-                            mapView.i(1); // change maptype
+                            mapView.setMapType(1); // change maptype
                             prefsEditor.putInt("TYPE_MAP", type);
                             prefsEditor.commit();
                         }
@@ -681,7 +679,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     public void onClick(View v) {
                         if (mapView != null) {
                             type = 3;
-                            mapView.i(3); // change maptype
+                            mapView.setMapType(3); // change maptype
                             prefsEditor.putInt("TYPE_MAP", type);
                             prefsEditor.commit();
                         }
@@ -696,7 +694,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     public void onClick(View v) {
                         if (mapView != null) {
                             type = 2;
-                            mapView.i(2); // change maptype
+                            mapView.setMapType(2); // change maptype
                             prefsEditor.putInt("TYPE_MAP", type);
                             prefsEditor.commit();
                         }
@@ -713,7 +711,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             @Override
             public void onClick(View v) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(MyLocationActivity.this);
-                builder.a.d = "Choose Travel Mode";
+                builder.setTitle("Choose Travel Mode");
                 View promptView = LayoutInflater.from(MyLocationActivity.this).inflate(R.layout.dialog_choose_travel, null);
                 Button btnClose = (Button) promptView.findViewById(R.id.btn_close);
 
@@ -732,29 +730,29 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 TextView bicText = (TextView) promptView.findViewById(R.id.btn_bicycling);
                 TextView transText = (TextView) promptView.findViewById(R.id.btn_transit);
 
-                builder.a.n = promptView;
-                final AlertDialog alert = builder.a();
+                builder.setView(promptView);
+                final AlertDialog alert = builder.create();
 
                 btnClose.setOnClickListener(new TravelDialogCloseListener(alert));
 
                 // The current mode is highlighted with the same four strings that onCreate
                 // accepts.
                 if (mode.equalsIgnoreCase("driving")) {
-                    btnDriving.setBackground(ContextCompat.c(MyLocationActivity.this, R.drawable.rec_btn_selected));
-                    icDriving.setColorFilter(ContextCompat.b(MyLocationActivity.this, R.color.white));
-                    drvText.setTextColor(ContextCompat.b(MyLocationActivity.this, R.color.white));
+                    btnDriving.setBackground(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.rec_btn_selected));
+                    icDriving.setColorFilter(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
+                    drvText.setTextColor(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
                 } else if (mode.equalsIgnoreCase("walking")) {
-                    btnWalking.setBackground(ContextCompat.c(MyLocationActivity.this, R.drawable.rec_btn_selected));
-                    icWalking.setColorFilter(ContextCompat.b(MyLocationActivity.this, R.color.white));
-                    walText.setTextColor(ContextCompat.b(MyLocationActivity.this, R.color.white));
+                    btnWalking.setBackground(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.rec_btn_selected));
+                    icWalking.setColorFilter(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
+                    walText.setTextColor(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
                 } else if (mode.equalsIgnoreCase("bicycling")) {
-                    btnBicycling.setBackground(ContextCompat.c(MyLocationActivity.this, R.drawable.rec_btn_selected));
-                    icBicycling.setColorFilter(ContextCompat.b(MyLocationActivity.this, R.color.white));
-                    bicText.setTextColor(ContextCompat.b(MyLocationActivity.this, R.color.white));
+                    btnBicycling.setBackground(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.rec_btn_selected));
+                    icBicycling.setColorFilter(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
+                    bicText.setTextColor(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
                 } else if (mode.equalsIgnoreCase("transit")) {
-                    btnTransit.setBackground(ContextCompat.c(MyLocationActivity.this, R.drawable.rec_btn_selected));
-                    icTransit.setColorFilter(ContextCompat.b(MyLocationActivity.this, R.color.white));
-                    transText.setTextColor(ContextCompat.b(MyLocationActivity.this, R.color.white));
+                    btnTransit.setBackground(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.rec_btn_selected));
+                    icTransit.setColorFilter(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
+                    transText.setTextColor(ContextCompat.getColor(MyLocationActivity.this, R.color.white));
                 }
 
                 btnDriving.setOnClickListener(new View.OnClickListener() {
@@ -766,7 +764,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         prefsEditor.putString("TRAVEL_MODE", mode);
                         prefsEditor.commit();
                         modeType.setText(getString(R.string._driving));
-                        ic_ModeType.setImageDrawable(ContextCompat.c(MyLocationActivity.this, R.drawable.ic_car_black_24dp));
+                        ic_ModeType.setImageDrawable(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.ic_car_black_24dp));
                         if (alert != null) {
                             alert.dismiss();
                         }
@@ -781,7 +779,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         prefsEditor.putString("TRAVEL_MODE", mode);
                         prefsEditor.commit();
                         modeType.setText(getString(R.string._walking));
-                        ic_ModeType.setImageDrawable(ContextCompat.c(MyLocationActivity.this, R.drawable.baseline_directions_walk_black_24));
+                        ic_ModeType.setImageDrawable(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.baseline_directions_walk_black_24));
                         if (alert != null) {
                             alert.dismiss();
                         }
@@ -796,7 +794,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         prefsEditor.putString("TRAVEL_MODE", mode);
                         prefsEditor.commit();
                         modeType.setText(getString(R.string._bicycling));
-                        ic_ModeType.setImageDrawable(ContextCompat.c(MyLocationActivity.this, R.drawable.baseline_directions_bike_black_24));
+                        ic_ModeType.setImageDrawable(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.baseline_directions_bike_black_24));
                         if (alert != null) {
                             alert.dismiss();
                         }
@@ -810,7 +808,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         mode = "transit";
                         prefsEditor.putString("TRAVEL_MODE", mode);
                         prefsEditor.commit();
-                        ic_ModeType.setImageDrawable(ContextCompat.c(MyLocationActivity.this, R.drawable.baseline_directions_transit_black_24));
+                        ic_ModeType.setImageDrawable(ContextCompat.getDrawable(MyLocationActivity.this, R.drawable.baseline_directions_transit_black_24));
                         modeType.setText(getString(R.string._transit));
                         if (alert != null) {
                             alert.dismiss();
@@ -829,9 +827,9 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 // Turning traffic on also offers the rating prompt while IS_RATE is unset. Turning
                 // it off does not.
                 if (!isTraffic) {
-                    trafficIcon.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.ic_undo_variant_black_24dp));
+                    trafficIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_undo_variant_black_24dp));
                     if (mapView != null) {
-                        mapView.n(true);
+                        mapView.setTrafficEnabled(true);
                     }
                     isTraffic = true;
                     if (!prefs.getBoolean("IS_RATE", false)) {
@@ -839,9 +837,9 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     }
                 } else {
                     isTraffic = false;
-                    trafficIcon.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.ic_traffic_light_black_24dp));
+                    trafficIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_traffic_light_black_24dp));
                     if (mapView != null) {
-                        mapView.n(false);
+                        mapView.setTrafficEnabled(false);
                     }
                 }
             }
@@ -855,8 +853,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 // as the only way back, because layoutFullscreen sits in the hidden area.
                 if (!isFullscreen) {
                     isFullscreen = true;
-                    fullscreenIcon.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
-                    fullscreenIcon2.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
+                    fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
+                    fullscreenIcon2.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
                     fullscreenIcon2.setVisibility(View.VISIBLE);
                     layoutBottom.setVisibility(View.GONE);
                     toolbar.setVisibility(View.GONE);
@@ -864,8 +862,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         ratingUS(MyLocationActivity.this);
                     }
                 } else {
-                    fullscreenIcon.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
-                    fullscreenIcon2.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
+                    fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
+                    fullscreenIcon2.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
                     fullscreenIcon2.setVisibility(View.GONE);
                     layoutBottom.setVisibility(View.VISIBLE);
                     toolbar.setVisibility(View.VISIBLE);
@@ -882,8 +880,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             public void onClick(View v) {
                 if (!isFullscreen) {
                     isFullscreen = true;
-                    fullscreenIcon.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
-                    fullscreenIcon2.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
+                    fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
+                    fullscreenIcon2.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_collapse_all_white_24dp));
                     fullscreenIcon2.setVisibility(View.VISIBLE);
                     layoutBottom.setVisibility(View.GONE);
                     toolbar.setVisibility(View.GONE);
@@ -891,8 +889,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         ratingUS(MyLocationActivity.this);
                     }
                 } else {
-                    fullscreenIcon.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
-                    fullscreenIcon2.setImageDrawable(ContextCompat.c(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
+                    fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
+                    fullscreenIcon2.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.baseline_zoom_out_map_black_24));
                     fullscreenIcon2.setVisibility(View.GONE);
                     layoutBottom.setVisibility(View.VISIBLE);
                     toolbar.setVisibility(View.VISIBLE);
@@ -939,12 +937,12 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     // message before navigating.
                     if (methods.equalsIgnoreCase("l")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MyLocationActivity.this);
-                        builder.a.d = getString(R.string._voice_navigation);
-                        builder.a.f = getString(R.string._method_wheeler);
-                        builder.c("GO", new DialogInterface.OnClickListener() {
+                        builder.setTitle(getString(R.string._voice_navigation));
+                        builder.setMessage(getString(R.string._method_wheeler));
+                        builder.setPositiveButton("GO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + aLatLng.g + "," + aLatLng.h + "&mode=" + methods);
+                                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + aLatLng.latitude + "," + aLatLng.longitude + "&mode=" + methods);
                                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                                 // Limited to the Google Maps app. resolveActivity is checked so
                                 // that startActivity is not called with no handler.
@@ -957,11 +955,11 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                             }
                         });
 
-                        builder.b(getString(R.string._cancel), null);
-                        AlertDialog dialog = builder.a();
+                        builder.setNegativeButton(getString(R.string._cancel), null);
+                        AlertDialog dialog = builder.create();
                         dialog.show();
                     } else {
-                        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + aLatLng.g + "," + aLatLng.h + "&mode=" + methods);
+                        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + aLatLng.latitude + "," + aLatLng.longitude + "&mode=" + methods);
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                         mapIntent.setPackage("com.google.android.apps.maps");
                         if (mapIntent.resolveActivity(getPackageManager()) != null) {
@@ -981,14 +979,14 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
     private void loadBanner() {
         // ads
         AdRequest adRequest =
-                new AdRequest(new AdRequest.Builder());
+                new AdRequest.Builder().build();
 
         AdSize adSize = getAdSize();
         // Step 4 - Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
         // Step 5 - Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -1007,7 +1005,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         int adWidth = (int) (widthPixels / density);
 
         // Step 3 - Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -1015,29 +1013,27 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
      */
     protected synchronized void buildGoogleApiClient() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.b(this);
-        builder.m.add(this);
-        builder.a(LocationServices.b);
-        googleApiClient = builder.c();
-        googleApiClient.c();
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        googleApiClient = builder.build();
+        googleApiClient.connect();
     }
 
     /**
      * Requests location fixes every 1000 ms with this activity as the listener.
      */
     @Override
-    public final void V0(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         locationRequest = new LocationRequest();
-        locationRequest.c(1000L);
+        locationRequest.setInterval(1000L);
         // fastest interval
-        LocationRequest.e(1000L);
-        locationRequest.j = true;
-        locationRequest.i = 1000L;
-        locationRequest.d(102);
+        locationRequest.setFastestInterval(1000L);
+        locationRequest.setPriority(102);
         // Only ACCESS_FINE_LOCATION enables updates. With coarse permission alone, no fixes
         // arrive.
-        if (ContextCompat.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            LocationServices.c.j(googleApiClient, locationRequest, this);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
     }
 
@@ -1046,8 +1042,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
      * before b runs.
      */
     public final void initMap() {
-        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
-        fragment.P(this);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        fragment.getMapAsync(this);
     }
 
     /**
@@ -1055,19 +1051,19 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
      * restores the saved map type, and starts the location client once.
      */
     @Override
-    public final void b(GoogleMap googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.mapView = googleMap;
         // From API 23, the method returns early unless fine or coarse location is granted. In that
         // case the client is never built and no fixes arrive.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
-                    || ContextCompat.a(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             } else {
                 return;
             }
-            mapView.j(true);
+            mapView.setMyLocationEnabled(true);
 
-            this.locationHelper = new LocationHelper(this);
+            this.locationHelper = new LocationTracker(this);
             // The coordinates are reset to 0. They stay 0 if LocationHelper cannot supply a
             // location, until the first fix arrives.
             this.currentLatitude = 0;
@@ -1078,21 +1074,21 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             if (!locationHelper.canGetLocation) {
                 ArrayList<com.google.android.gms.location.LocationRequest> arrayList = new ArrayList<>();
                 com.google.android.gms.location.LocationRequest request = new com.google.android.gms.location.LocationRequest();
-                request.d(100);
+                request.setPriority(100);
                 arrayList.add(request);
-                settingsRequest = new LocationSettingsRequest(arrayList, true, false, null);
-                Task settingsTask = new SettingsClient(this).e(settingsRequest);
-                settingsTask.d(TaskExecutors.a, new FirstSettingsSuccessListener());
-                settingsTask.c(TaskExecutors.a, new OnFailureListener() {
+                settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).setAlwaysShow(true).build();
+                Task settingsTask = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
+                settingsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FirstSettingsSuccessListener());
+                settingsTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                     @Override
-                    public final void d(Exception exception) {
+                    public final void onFailure(Exception exception) {
                         // Status 6 opens the resolution dialog for the user. 8502 is only logged.
                         // Other codes are ignored.
-                        switch (((ApiException) exception).g.h) {
+                        switch (((ApiException) exception).getStatusCode()) {
                             case 6:
                                 // Ask the user to fix the location settings
                                 try {
-                                    ((ResolvableApiException) exception).a(MyLocationActivity.this);
+                                    ((ResolvableApiException) exception).startResolutionForResult(MyLocationActivity.this, 6);
                                 } catch (IntentSender.SendIntentException e) {
                                     Log.e("GPS", "Unable to execute request.");
                                 }
@@ -1103,7 +1099,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         }
                     }
                 });
-                settingsTask.l(new FirstSettingsCancelListener());
+                settingsTask.addOnCanceledListener(new FirstSettingsCancelListener());
             } else {
                 currentLongitude = locationHelper.getLongitude();
                 currentLatitude = locationHelper.getLatitude();
@@ -1111,28 +1107,28 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         } else {
             // Below API 23, the same steps run without a permission check. Only the listener
             // classes differ.
-            mapView.j(true);
+            mapView.setMyLocationEnabled(true);
 
-            this.locationHelper = new LocationHelper(this);
+            this.locationHelper = new LocationTracker(this);
             this.currentLatitude = 0;
             this.currentLongitude = 0;
 
             if (!locationHelper.canGetLocation) {
                 ArrayList<com.google.android.gms.location.LocationRequest> arrayList = new ArrayList<>();
                 com.google.android.gms.location.LocationRequest request = new com.google.android.gms.location.LocationRequest();
-                request.d(100);
+                request.setPriority(100);
                 arrayList.add(request);
-                settingsRequest = new LocationSettingsRequest(arrayList, true, false, null);
-                Task settingsTask = new SettingsClient(this).e(settingsRequest);
-                settingsTask.d(TaskExecutors.a, new SecondSettingsSuccessListener());
-                settingsTask.c(TaskExecutors.a, new OnFailureListener() {
+                settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).setAlwaysShow(true).build();
+                Task settingsTask = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
+                settingsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SecondSettingsSuccessListener());
+                settingsTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                     @Override
-                    public final void d(Exception exception) {
-                        switch (((ApiException) exception).g.h) {
+                    public final void onFailure(Exception exception) {
+                        switch (((ApiException) exception).getStatusCode()) {
                             case 6:
                                 // Ask the user to fix the location settings
                                 try {
-                                    ((ResolvableApiException) exception).a(MyLocationActivity.this);
+                                    ((ResolvableApiException) exception).startResolutionForResult(MyLocationActivity.this, 6);
                                 } catch (IntentSender.SendIntentException e) {
                                     Log.e("GPS", "Unable to execute request.");
                                 }
@@ -1143,16 +1139,16 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         }
                     }
                 });
-                settingsTask.l(new SecondSettingsCancelListener());
+                settingsTask.addOnCanceledListener(new SecondSettingsCancelListener());
             } else {
                 currentLongitude = locationHelper.getLongitude();
                 currentLatitude = locationHelper.getLatitude();
             }
         }
-        mapView.g().d();
-        mapView.g().a();
+        mapView.getUiSettings().setZoomControlsEnabled(true);
+        mapView.getUiSettings().setCompassEnabled(true);
         // Applies the map type loaded from TYPE_MAP in onCreate.
-        mapView.i(type);
+        mapView.setMapType(type);
 
         if (googleApiClient == null) {
             buildGoogleApiClient();
@@ -1167,8 +1163,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View promptView = LayoutInflater.from(context).inflate(R.layout.dialog_enjoying_rate, null);
         SmileRating ratingView = (SmileRating) promptView.findViewById(R.id.smile_rating);
-        builder.a.n = promptView;
-        final AlertDialog alert = builder.a();
+        builder.setView(promptView);
+        final AlertDialog alert = builder.create();
 
         ratingView.setOnSmileySelectionListener(new SmileRating.OnSmileySelectionListener() {
             @Override
@@ -1291,7 +1287,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 Toast.makeText(this, getResources().getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
                 return;
-            } else if (ContextCompat.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 initMap();
             } else {
                 return;
@@ -1308,7 +1304,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         layoutProgress.setVisibility(View.VISIBLE);
         loadingtextView.setText(getResources().getString(R.string.loading_data));
         StringRequest stringRequest = new StringRequest(url, new ReverseGeocodeCallback(this, latitude, longitude), new NoOpCallback());
-        ResultHolder.getInstance().requestQueue.a(stringRequest);
+        VolleySingleton.getInstance().requestQueue.add(stringRequest);
     }
 
     /**
@@ -1318,7 +1314,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
     public final void searchPlaces(String url) {
         layoutProgress.setVisibility(View.VISIBLE);
         loadingtextView.setText(getResources().getString(R.string.searching_location));
-        StringRequest stringRequest = new StringRequest(url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             double lat;
             double lng;
             String address;
@@ -1326,7 +1322,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             String status = "";
 
             @Override
-            public final void a(Object result) {
+            public final void onResponse(String result) {
                 String response = (String) result;
                 layoutProgress.setVisibility(View.GONE);
 
@@ -1375,13 +1371,13 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
 
         }, new Response.ErrorListener() {
             @Override
-            public final void a(VolleyError error) {
+            public final void onErrorResponse(VolleyError error) {
                 // On a network error, only the progress layout is hidden. No toast is shown.
                 layoutProgress.setVisibility(View.GONE);
             }
         });
 
-        ResultHolder.getInstance().requestQueue.a(stringRequest);
+        VolleySingleton.getInstance().requestQueue.add(stringRequest);
     }
 
     /**
@@ -1408,37 +1404,37 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             return;
         }
         if (polyline != null) {
-            polyline.a();
-            mapView.d();
+            polyline.remove();
+            mapView.clear();
             // The marker drawn here is not stored in myLocationMarker. The route origin below
             // still comes from myLocationMarker.
             LatLng aLatLng = new LatLng(currentLatitude, currentLongitude);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.c(aLatLng);
-            markerOptions.h = currentLatitude + "," + currentLongitude;
+            markerOptions.position(aLatLng);
+            markerOptions.title(currentLatitude + "," + currentLongitude);
             String title = this.title == null ? getResources().getString(
                     R.string.item_menu_mylocation) : this.title;
-            markerOptions.i = title;
-            markerOptions.j = BitmapDescriptorFactory
-                    .f(R.drawable.current_maker);
+            markerOptions.snippet(title);
+            markerOptions.icon(BitmapDescriptorFactory
+                    .fromResource(R.drawable.current_maker));
             markerOptions
-                    .s = 1f;
-            mapView.a(markerOptions);
+                    .alpha(1f);
+            mapView.addMarker(markerOptions);
         } else {
-            mapView.d();
+            mapView.clear();
             LatLng aLatLng = new LatLng(currentLatitude, currentLongitude);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.c(aLatLng);
-            markerOptions.h = currentLatitude + "," + currentLongitude;
+            markerOptions.position(aLatLng);
+            markerOptions.title(currentLatitude + "," + currentLongitude);
             String title = this.title == null ? getResources().getString(
                     R.string.item_menu_mylocation) : this.title;
-            markerOptions.i = title;
-            markerOptions.j = BitmapDescriptorFactory
-                    .f(R.drawable.current_maker);
+            markerOptions.snippet(title);
+            markerOptions.icon(BitmapDescriptorFactory
+                    .fromResource(R.drawable.current_maker));
             markerOptions
-                    .s = 1f;
-            Marker mar = mapView.a(markerOptions);
-            mar.g();
+                    .alpha(1f);
+            Marker mar = mapView.addMarker(markerOptions);
+            mar.showInfoWindow();
         }
 
         // The route and navigation buttons are shown here, before any route has loaded. drawRoute
@@ -1447,29 +1443,29 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         btnVoice.setVisibility(View.VISIBLE);
         // aLatLng, the destination, is set only inside this block.
         if (myLocationMarker != null) {
-            LatLng original = myLocationMarker.a();
+            LatLng original = myLocationMarker.getPosition();
             aLatLng = start;
 
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.c(aLatLng);
-            markerOptions.h = aLatLng.g + "," + aLatLng.h;
-            markerOptions.i = address;
-            markerOptions.j = BitmapDescriptorFactory.f(R.drawable.marker);
-            markerOptions.s = 1f;
-            Marker mar = mapView.a(markerOptions);
-            mar.g();
-            String url = DirectionsUrl.build(
+            markerOptions.position(aLatLng);
+            markerOptions.title(aLatLng.latitude + "," + aLatLng.longitude);
+            markerOptions.snippet(address);
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
+            markerOptions.alpha(1f);
+            Marker mar = mapView.addMarker(markerOptions);
+            mar.showInfoWindow();
+            String url = DirectionsUrlBuilder.build(
                     original,
                     start,
-                    AppUtils.getMapsApiKey(), mode);
+                    ApiKeys.getMapsApiKey(), mode);
 
             // Any exception from queuing the route request is swallowed.
             try {
                 drawRoute(url);
             } catch (Exception nt) {
             }
-            mapView.h(CameraUpdateFactory.a(original));
-            mapView.c(CameraUpdateFactory.g(14));
+            mapView.moveCamera(CameraUpdateFactory.newLatLng(original));
+            mapView.animateCamera(CameraUpdateFactory.zoomTo(14));
         }
     }
 
@@ -1481,9 +1477,9 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         layoutProgress.setVisibility(View.VISIBLE);
         loadingtextView.setText(getResources().getString(
                 R.string.drawing_route));
-        StringRequest stringRequest = new StringRequest(url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
-            public final void a(Object result) {
+            public final void onResponse(String result) {
                 String response = (String) result;
                 layoutProgress.setVisibility(View.GONE);
                 if (response != null && !response.equals("")) {
@@ -1540,22 +1536,22 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         btnDistance.setVisibility(View.GONE);
                         return;
                     }
-                } else if (response.equals("")) {
+                } else if (response == null || response.equals("")) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_find_route), Toast.LENGTH_LONG).show();
                     btnDistance.setVisibility(View.GONE);
                     btnVoice.setVisibility(View.GONE);
                     return;
                 }
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.c(aLatLng);
-                markerOptions.h = aLatLng.g + "," + aLatLng.h;
+                markerOptions.position(aLatLng);
+                markerOptions.title(aLatLng.latitude + "," + aLatLng.longitude);
                 // Without an end address, the marker is titled "B".
                 String title = endAddressName == null ? "B" : endAddressName;
-                markerOptions.i = title;
-                markerOptions.j = BitmapDescriptorFactory.f(R.drawable.marker);
+                markerOptions.snippet(title);
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
                 markerOptions
-                        .s = 1f;
-                mapView.a(markerOptions);
+                        .alpha(1f);
+                mapView.addMarker(markerOptions);
 
                 // Parsing runs off the UI thread. The polyline is added in onPostExecute.
                 ParseRouteTask parseRouteTask = new ParseRouteTask();
@@ -1563,11 +1559,11 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             }
         }, new Response.ErrorListener() {
             @Override
-            public final void a(VolleyError error) {
+            public final void onErrorResponse(VolleyError error) {
                 layoutProgress.setVisibility(View.GONE);
             }
         });
-        ResultHolder.getInstance().requestQueue.a(stringRequest);
+        VolleySingleton.getInstance().requestQueue.add(stringRequest);
     }
 
     /**
@@ -1584,7 +1580,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 jsonObject = new JSONObject(((String[]) result)[0]);
 
                 // If parsing throws, the result is null.
-                arrayList = DirectionsParser.parse(jsonObject);
+                arrayList = DirectionsJsonParser.parseRoutes(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1599,7 +1595,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             LatLng position2;
             // A new lineOptions is built for each path, so only the last path in the result is
             // drawn.
-            for (int i = 0; i < result2.size(); i++) {
+            for (int i = 0; result2 != null && i < result2.size(); i++) {
                 points = new ArrayList<Object>();
                 lineOptions = new PolylineOptions();
                 List<HashMap<String, String>> path = result2.get(i);
@@ -1613,15 +1609,15 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
 
                 for (Iterator<?> it = points.iterator(); it.hasNext(); ) {
                     position2 = (LatLng) it.next();
-                    lineOptions.g.add(position2);
+                    lineOptions.add(position2);
                 }
-                lineOptions.h = 10f;
-                lineOptions.i = Color.RED;
+                lineOptions.width(10f);
+                lineOptions.color(Color.RED);
             }
 
             // An empty result adds no polyline, and the previous polyline field is left as it was.
             if (lineOptions != null) {
-                polyline = mapView.b(lineOptions);
+                polyline = mapView.addPolyline(lineOptions);
             }
             layoutProgress.setVisibility(View.GONE);
         }
