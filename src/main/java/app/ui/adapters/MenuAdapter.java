@@ -13,8 +13,9 @@ import com.draneza.roadmap.R;
 
 import java.util.ArrayList;
 
-import app.models.MenuItem;
-import app.util.ResourceUtils;
+import androidx.core.content.ContextCompat;
+
+import models.MenuItem;
 
 public class MenuAdapter extends RecyclerView.Adapter {
 
@@ -60,8 +61,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
 		// Set item
 		MenuItem item = items.get(i);
-		viewHolder1.labelView.setText(item.label);
+		viewHolder1.labelView.setText(item.title);
 		// The icon is looked up by resource id through ResourceUtils with the adapter's context.
-		viewHolder1.iconView.setImageDrawable(ResourceUtils.getDrawable(context, item.iconResId));
+		viewHolder1.iconView.setImageDrawable(ContextCompat.getDrawable(context, item.icon));
 	}
 }

@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapters.HistoryAdapter;
 import app.ui.adapters.MenuAdapter;
 
-import ads.RouteCategory;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.BaseActivity;
+import com.google.android.gms.ads.AdRequest;
 
 import com.draneza.roadmap.activities.CompassActivity;
 import com.draneza.roadmap.activities.CountryListActivity;
@@ -48,7 +48,7 @@ import listeners.RecyclerItemClickHelper;
 import models.HistoryItem;
 import models.MenuItem;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
     private int isAds;
     private CountDownTimer waitTimer2;
     private CountDownTimer waitTimer3;
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
         mAdView = findViewById(R.id.ad_view_container);
-        RouteCategory adRequest = new RouteCategory(new RouteCategory.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Mode 0 is Context.MODE_PRIVATE. This file holds both IS_RATE and the launch counter.
         sharedPreferences = getSharedPreferences("RATE_ROAD_MAP", 0);
@@ -235,11 +235,13 @@ public class MainActivity extends BaseActivity {
         dbAdapter = new HistoryDatabase(this);
         recyclerHistory = findViewById(R.id.recycler_history);
         recyclerHistory.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerHistory.setLayoutManager(layoutManager);
         try {
             histories = dbAdapter.getAll();
         } catch (Exception ex) {
+            // An unreadable history still shows, empty.
+            histories = new ArrayList<>();
         }
         historyAdapter = new HistoryAdapter(this, histories);
         recyclerHistory.setAdapter(historyAdapter);
@@ -305,7 +307,7 @@ public class MainActivity extends BaseActivity {
         menuMains = getListMenu();
         adapter = new MenuAdapter(this, menuMains);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickHelper(this, new RecyclerItemClickHelper.OnItemClickListener() {
             @Override
@@ -468,6 +470,8 @@ public class MainActivity extends BaseActivity {
             tvItem.setText("(" + itemC + ")");
             if (itemC > 0) {
                 tvNoHistory.setVisibility(View.GONE);
+            } else {
+                tvNoHistory.setVisibility(View.VISIBLE);
             }
         }
     }
