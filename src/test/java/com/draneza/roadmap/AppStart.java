@@ -114,6 +114,8 @@ public class AppStart {
             }
             View view = activity.findViewById(activity.getResources().getIdentifier(p[1], "id", activity.getPackageName()));
             if (p[0].equals("text")) {
+                view.requestFocus();
+                shadowOf(activity).setCurrentFocus(view);
                 ((TextView) view).setText(p[2]);
             } else if (p[0].equals("search")) {
                 ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);

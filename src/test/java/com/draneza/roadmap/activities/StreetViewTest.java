@@ -118,6 +118,7 @@ public class StreetViewTest {
 
         LatLng tap = new LatLng(48.8584, 2.2945);
         activity.map.performClick(tap);
+        assertEquals("Eiffel Tower, Champ de Mars, 75007 Paris, France", activity.tvName.getText().toString());
         assertEquals("48.8584,2.2945", activity.tvChosenCoordinate.getText().toString());
         assertEquals(tap, activity.panorama.getPosition());
         assertEquals(14f, activity.map.getCameraPosition().zoom, 0f);

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -129,6 +131,20 @@ public class MapTest {
         picker.getAdapter().getView(0, null, picker).findViewById(R.id.icon).performClick();
         assertEquals(1, picker.getAdapter().getCount());
         assertEquals(1, map.getDir("traces", 0).listFiles().length);
+    }
+
+    @Test
+    public void aSearchedPlaceMovesTheCameraAndAnUnknownOneShowsTheToast() throws Exception {
+        LocalServer.start();
+        EditText search = map.findViewById(R.id.et_search);
+        shadowOf(map).setCurrentFocus(search);
+        search.setText("Eiffel Tower");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestUtil.waitFor(() -> PATH.get(0).equals(map.googleMap.getCameraPosition().target));
+        assertEquals(10f, map.googleMap.getCameraPosition().zoom, 0f);
+        search.setText("Atlantis");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestUtil.waitFor(() -> map.getString(R.string.no_location_found).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
