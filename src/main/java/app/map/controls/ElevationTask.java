@@ -114,7 +114,7 @@ public final class ElevationTask implements Runnable {
 			BufferedReader reader = null;
 			String line;
 
-			// The 20 slots match samples=20; slots not filled before a failure stay 0.
+			// The 20 slots match samples=20.
 			elevations = new float[20];
 			try {
 				String urlString = "http://maps.googleapis.com"

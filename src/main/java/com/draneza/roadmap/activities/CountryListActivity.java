@@ -117,7 +117,7 @@ public class CountryListActivity extends AppCompatActivity {
 	// Puts a header item (type 1) before each run of countries sharing a first letter; countries get type 2.
 	public static ArrayList addSectionHeaders(CountryListActivity activity, ArrayList list) {
 
-		// The list must be non-empty and every name non-empty, or get(0) or charAt(0) throws.
+		// An empty list gives an empty result; every name must be non-empty, or charAt(0) throws.
 		// Items should already be sorted by first letter; otherwise a letter gets a second header.
 		// Comparison is per char, so "a" and "A" count as different letters. The type of each
 		// input item is changed in place.

@@ -212,7 +212,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
     /**
      * Returns true only when fine location is already granted. Otherwise it shows a dialog whose
      * continue button asks for the permission, or asks directly with request code 99, and returns
-     * false. onRequestPermissionsResult handles only code 1.
+     * false. onRequestPermissionsResult handles this code as well as 1.
      */
     public final boolean checkLocationPermission() {
         int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
