@@ -27,9 +27,6 @@ import app.map.controls.ThirdModeClickListener;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.custom_views.CustomEditText;
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -39,6 +36,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.SphericalUtil;
+
+import helpers.LocationSettingsCheck;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,11 +97,7 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback {
         googleMap = map;
         googleMap.setMapType(mapType);
         googleMap.setOnMapClickListener(this::addPoint);
-        LocationSettingsRequest request = new LocationSettingsRequest.Builder()
-                .addLocationRequest(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY))
-                .setAlwaysShow(true).build();
-        LocationServices.getSettingsClient(this).checkLocationSettings(request)
-                .addOnFailureListener(new GpsFailureListener(this));
+        LocationSettingsCheck.run(this, new GpsFailureListener(this));
     }
 
     /** Adds a point: a marker, a line from the previous point, and the longer distance. */

@@ -27,9 +27,6 @@ import app.mapui.TogglePanelClickListener;
 import app.mapui.UndoPointClickListener;
 
 import com.draneza.roadmap.R;
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -37,6 +34,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.SphericalUtil;
+
+import helpers.LocationSettingsCheck;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -123,11 +122,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         map.setMapType(mapType);
         routeTracker = new RouteTracker(this::refreshMeasurements);
         routeLayer = new RouteLayer(map, routeTracker);
-        LocationSettingsRequest request = new LocationSettingsRequest.Builder()
-                .addLocationRequest(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY))
-                .setAlwaysShow(true).build();
-        LocationServices.getSettingsClient(this).checkLocationSettings(request)
-                .addOnFailureListener(new GpsSettingsFailureListener(this));
+        LocationSettingsCheck.run(this, new GpsSettingsFailureListener(this));
         refreshMeasurements();
     }
 
