@@ -136,14 +136,15 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback {
                     ? (distance < 1000 ? format(distance, "m") : format(distance / 1000, "km"))
                     : (distance < 1609.344 ? format(distance * 3.2808399, "ft") : format(distance / 1609.344, "mi")));
         }
-        boolean elevation = mode == 3 && elevationRange != null;
+        Pair<Float, Float> range = elevationRange; // the elevation thread may clear it meanwhile
+        boolean elevation = mode == 3 && range != null;
         elevationView.setVisibility(mode == 3 ? View.VISIBLE : View.GONE);
         elevationText.setVisibility(elevation ? View.VISIBLE : View.GONE);
         if (elevation) {
             float factor = metric ? 1f : 3.2808399f;
             String unit = metric ? "m" : "ft";
             elevationText.setText(getString(R.string.elevation_range,
-                    format(-elevationRange.second * factor, unit), format(elevationRange.first * factor, unit)));
+                    format(-range.second * factor, unit), format(range.first * factor, unit)));
         }
     }
 
