@@ -107,7 +107,9 @@ public final class LocalServer {
         String type = "application/json; charset=UTF-8";
         int code = 200;
         try {
-            if (path.endsWith("/place/textsearch/json")) {
+            if (path.contains("/place/") && q.getOrDefault("key", "").isEmpty()) {
+                body = "{\"status\":\"REQUEST_DENIED\",\"error_message\":\"You must use an API key.\"}";
+            } else if (path.endsWith("/place/textsearch/json")) {
                 body = textSearch(q.getOrDefault("query", "")).toString();
             } else if (path.endsWith("/place/autocomplete/json")) {
                 body = autocomplete(q.getOrDefault("input", "")).toString();

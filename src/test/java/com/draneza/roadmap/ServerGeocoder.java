@@ -20,7 +20,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * The device's geocoder on this host (robolectric.properties): it asks the local web-service
- * replacement, as the platform geocoder asks its provider. Without the server it fails as offline.
+ * replacement, as the platform geocoder asks its provider with the platform's own key. Without the
+ * server it fails as offline.
  */
 @Implements(Geocoder.class)
 public class ServerGeocoder {
@@ -37,7 +38,7 @@ public class ServerGeocoder {
 
     private static List<Address> ask(String query, int maxResults) throws IOException {
         List<Address> found = new ArrayList<>();
-        try (InputStream in = new URL("https://maps.googleapis.com/maps/api/" + query).openStream()) {
+        try (InputStream in = new URL("https://maps.googleapis.com/maps/api/" + query + "&key=platform").openStream()) {
             JSONArray results = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("results");
             for (int i = 0; i < Math.min(maxResults, results.length()); i++) {
                 JSONObject result = results.getJSONObject(i);

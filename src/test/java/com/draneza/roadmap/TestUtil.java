@@ -2,6 +2,11 @@ package com.draneza.roadmap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,9 +14,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import java.util.function.BooleanSupplier;
 
-/** Helpers that let a test act as a user: wait for the main thread, tap a list row. */
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers that let a test act as a user: wait for the main thread, tap a list row, have a fix. */
 public final class TestUtil {
     private TestUtil() {
     }
@@ -44,5 +53,17 @@ public final class TestUtil {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Location granted and on, and the device's last fix at the point. */
+    public static void simulateFix(LatLng point) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(point.latitude);
+        fix.setLongitude(point.longitude);
+        shadowOf(lm).simulateLocation(fix);
     }
 }

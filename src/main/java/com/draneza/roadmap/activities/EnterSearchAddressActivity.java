@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import helpers.ApiKeys;
 import helpers.VolleySingleton;
 
 import listeners.RecyclerItemClickHelper;
@@ -88,8 +89,8 @@ public class EnterSearchAddressActivity extends AppCompatActivity {
             return;
         }
         String url = String.format(Locale.US,
-                "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=%s&location=%f,%f",
-                URLEncoder.encode(text, StandardCharsets.UTF_8), latitude, longitude);
+                "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=%s&location=%f,%f&key=%s",
+                URLEncoder.encode(text, StandardCharsets.UTF_8), latitude, longitude, ApiKeys.endSearchKey());
         VolleySingleton.getInstance().requestQueue.add(
                 new StringRequest(url, new PlacePredictionListener(this), new EmptyErrorListener()));
     }

@@ -642,7 +642,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                     locatingDialog.show();
                 }
                 startLocationUpdates();
-                if (!isFinishing()) {
+                if (!isFinishing() && map == null) {
                     setupMap();
                 }
             }
@@ -664,9 +664,6 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
         if (locatingDialog != null) {
             if (locatingDialog.isShowing()) {
                 startLocationUpdates();
-                if (!isFinishing()) {
-                    setupMap();
-                }
             }
         }
     }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import helpers.ApiKeys;
 import helpers.LocationTracker;
 import helpers.VolleySingleton;
 
@@ -55,8 +56,8 @@ public class NearMeSearchActivity extends AppCompatActivity {
         double lat = tracker.getLatitude();
         double lng = tracker.getLongitude();
         String url = String.format(Locale.US,
-                "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=%f,%f&radius=%d&type=%s",
-                lat, lng, Math.round(radius), type.type);
+                "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location=%f,%f&radius=%d&type=%s&key=%s",
+                lat, lng, Math.round(radius), type.type, ApiKeys.startSearchKey());
         messageView.setText(R.string.searching_location);
         VolleySingleton.getInstance().requestQueue.add(new StringRequest(url,
                 response -> showPlaces(response, lat, lng),

@@ -27,6 +27,7 @@ import app.map.controls.ThirdModeClickListener;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.custom_views.CustomEditText;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -97,7 +98,8 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback {
         googleMap = map;
         googleMap.setMapType(mapType);
         googleMap.setOnMapClickListener(this::addPoint);
-        LocationSettingsCheck.run(this, new GpsFailureListener(this));
+        LocationSettingsCheck.run(this, new GpsFailureListener(this), location -> googleMap.moveCamera(
+                CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15f)));
     }
 
     /** Adds a point: a marker, a line from the previous point, and the longer distance. */
@@ -144,7 +146,7 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback {
             float factor = metric ? 1f : 3.2808399f;
             String unit = metric ? "m" : "ft";
             elevationText.setText(getString(R.string.elevation_range,
-                    format(-range.second * factor, unit), format(range.first * factor, unit)));
+                    format(0f - range.second * factor, unit), format(range.first * factor, unit)));
         }
     }
 

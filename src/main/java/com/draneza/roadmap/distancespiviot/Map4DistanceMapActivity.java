@@ -27,6 +27,7 @@ import app.mapui.TogglePanelClickListener;
 import app.mapui.UndoPointClickListener;
 
 import com.draneza.roadmap.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -122,7 +123,8 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         map.setMapType(mapType);
         routeTracker = new RouteTracker(this::refreshMeasurements);
         routeLayer = new RouteLayer(map, routeTracker);
-        LocationSettingsCheck.run(this, new GpsSettingsFailureListener(this));
+        LocationSettingsCheck.run(this, new GpsSettingsFailureListener(this), location -> map.moveCamera(
+                CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15f)));
         refreshMeasurements();
     }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -146,20 +147,27 @@ public class MapsQiblaActivityTest {
     }
 
     @Test
-    public void aGrantUnderEitherRequestCodeStartsLocationAndTheMap() {
-        MapsQiblaActivity activity = Robolectric.buildActivity(MapsQiblaActivity.class).setup().get();
+    public void aGrantUnderEitherRequestCodeStartsLocationAndTheMapOnce() {
+        ActivityController<MapsQiblaActivity> controller = Robolectric.buildActivity(MapsQiblaActivity.class).setup();
+        MapsQiblaActivity activity = controller.get();
         assertEquals(99, shadowOf(activity).getLastRequestedPermission().requestCode);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(99, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        // Location is turned on in the settings; back on the screen, which is still locating.
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(41.0082);
         here.setLongitude(28.9784);
         shadowOf(lm).simulateLocation(here);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        activity.onRequestPermissionsResult(99, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[] {PackageManager.PERMISSION_GRANTED});
+        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((TextView) activity.findViewById(R.id.txtMainDegree)).getText().toString().isEmpty());
         assertEquals(1, activity.map.getPolylines().size());
+        assertEquals(1, activity.map.getMarkers().size());
     }
 }

@@ -86,6 +86,9 @@ public class MyLocationTest {
     @Test
     public void aDestinationGetsItsRouteDistanceDetailsAndArrival() {
         search("Louvre");
+        EditText box = activity.findViewById(R.id.et_search);
+        assertEquals("Louvre", box.getText().toString());
+        assertEquals(activity.getColor(R.color.black_color), box.getCurrentTextColor()); // readable on white
         TestUtil.waitFor(() -> activity.polyline != null);
         assertEquals("1.0 km", text(R.id.tv_distance)); // the straight leg the server computes
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_distance).getVisibility());
@@ -102,6 +105,8 @@ public class MyLocationTest {
         AlertDialog arrived = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(arrived.findViewById(R.id.tv_arrived));
         assertTrue(arrived.isShowing());
+        assertEquals(activity.getString(R.string.enjoying_app), ((TextView) arrived.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(activity.getString(R.string.rate_prompt), ((TextView) arrived.findViewById(R.id.tv_mgs)).getText().toString());
     }
 
     @Test

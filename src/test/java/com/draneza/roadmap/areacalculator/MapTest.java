@@ -134,14 +134,19 @@ public class MapTest {
     }
 
     @Test
-    public void aSearchedPlaceMovesTheCameraAndAnUnknownOneShowsTheToast() throws Exception {
+    public void theFixOrASearchedPlaceMovesTheCameraAndAnUnknownOneShowsTheToast() throws Exception {
+        assertEquals(2f, map.googleMap.getCameraPosition().zoom, 0f); // no fix: the camera stays
+        TestUtil.simulateFix(PATH.get(1));
+        map = Robolectric.buildActivity(Map.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PATH.get(1), map.googleMap.getCameraPosition().target);
         LocalServer.start();
         EditText search = map.findViewById(R.id.et_search);
         shadowOf(map).setCurrentFocus(search);
         search.setText("Eiffel Tower");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestUtil.waitFor(() -> PATH.get(0).equals(map.googleMap.getCameraPosition().target));
-        assertEquals(10f, map.googleMap.getCameraPosition().zoom, 0f);
+        assertEquals(15f, map.googleMap.getCameraPosition().zoom, 0f); // at least 10: the fix's 15 stays
         search.setText("Atlantis");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestUtil.waitFor(() -> map.getString(R.string.no_location_found).equals(ShadowToast.getTextOfLatestToast()));
@@ -166,5 +171,11 @@ public class MapTest {
         assertEquals(map.getString(R.string.elevation_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(1, map.mode);
+        // With no points there is no climb.
+        map.stack.clear();
+        map.findViewById(R.id.btn_elevation_mode).performClick();
+        TestUtil.waitFor(() -> map.elevationRange != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Climb 0.00 m, drop 0.00 m", ((TextView) map.findViewById(R.id.tv_elevation)).getText().toString());
     }
 }

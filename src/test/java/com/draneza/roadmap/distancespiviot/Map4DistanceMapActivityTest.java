@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.draneza.roadmap.R;
+import com.draneza.roadmap.TestUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -24,10 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 public class Map4DistanceMapActivityTest {
     /** A right triangle of about 1 km legs near the equator. */
     private static final List<LatLng> POINTS = List.of(new LatLng(0, 0), new LatLng(0, 0.009), new LatLng(0.009, 0));
+    private static final LatLng FIX = new LatLng(48.858370, 2.294481);
     private Map4DistanceMapActivity activity;
 
     @Before
     public void setUp() {
+        TestUtil.simulateFix(FIX);
         activity = Robolectric.buildActivity(Map4DistanceMapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -97,11 +101,18 @@ public class Map4DistanceMapActivityTest {
     }
 
     @Test
-    public void aMapTypeButtonSetsTheTypeAndStoresIt() {
+    public void theScreenOpensAtTheFixAndAMapTypeButtonSetsTheTypeAndStoresIt() {
+        assertEquals(FIX, activity.map.getCameraPosition().target);
+        View mapTypes = activity.findViewById(R.id.ll_map_types);
+        assertEquals(View.GONE, mapTypes.getVisibility());
+        activity.findViewById(R.id.ll_menu_two).performClick();
+        assertEquals(View.VISIBLE, mapTypes.getVisibility());
         activity.findViewById(R.id.btn_satellite).performClick();
         assertEquals(2, activity.map.getMapType());
         assertEquals(2, activity.getSharedPreferences("RATE_ROAD_MAP", 0).getInt("TYPE_MAP3", 0));
         activity.findViewById(R.id.btn_hybrid).performClick();
         assertEquals(4, activity.map.getMapType());
+        activity.findViewById(R.id.ll_menu_two).performClick();
+        assertEquals(View.GONE, mapTypes.getVisibility());
     }
 }
