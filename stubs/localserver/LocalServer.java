@@ -1,7 +1,7 @@
 // Stand-in for the web services the app calls (Google Places text search / autocomplete / nearby,
 // Geocoding, Directions, Elevation, and the app's own country servers at data.example and
-// country-api.example), none of which can be had here. One small local server on 127.0.0.1:80 and
-// :443 answers from places.tsv and countries.tsv beside this file; every answer is computed from
+// country-api.example), none of which can be had here. One small local server on 127.0.0.1:443
+// answers from places.tsv and countries.tsv beside this file; every answer is computed from
 // the request and that data. The JVM maps the hosts to 127.0.0.1 (-Djdk.net.hosts.file) and trusts
 // the build's certificate (-Djavax.net.ssl.trustStore); see README.
 package localserver;
@@ -9,7 +9,6 @@ package localserver;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.PolyUtil;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -41,7 +40,6 @@ public final class LocalServer {
             "bicycling", 4.2, "transit", 8.3);
     private static final String DIR = "stubs/localserver/";
 
-    private static HttpServer http;
     private static HttpsServer https;
     private static List<String[]> places;
     private static List<String[]> countries;
@@ -50,7 +48,7 @@ public final class LocalServer {
     }
 
     public static synchronized void start() throws Exception {
-        if (http != null) {
+        if (https != null) {
             return;
         }
         places = read("places.tsv");
@@ -63,20 +61,15 @@ public final class LocalServer {
         kmf.init(keys, "changeit".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 16);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        http.createContext("/", LocalServer::handle);
         https.createContext("/", LocalServer::handle);
-        http.start();
         https.start();
     }
 
     public static synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
+        if (https != null) {
             https.stop(0);
-            http = null;
             https = null;
         }
     }

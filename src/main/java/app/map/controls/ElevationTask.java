@@ -65,7 +65,7 @@ public final class ElevationTask implements Runnable {
 				String line;
 
 				try {
-					String urlString = "http://maps.googleapis.com"
+					String urlString = "https://maps.googleapis.com"
 							+ "/maps/api/elevation/xml?"
 							+ "locations=" + point.latitude
 							+ "," + point.longitude;
@@ -117,7 +117,7 @@ public final class ElevationTask implements Runnable {
 			// The 20 slots match samples=20.
 			elevations = new float[20];
 			try {
-				String urlString = "http://maps.googleapis.com"
+				String urlString = "https://maps.googleapis.com"
 						+ "/maps/api/elevation/xml?"
 						+ "path=enc:" + PolyUtil.encode(points)
 						+ "&samples=20";

@@ -64,20 +64,22 @@ public final class FileListAdapter extends BaseAdapter {
 		FileListViewHolder holder = (FileListViewHolder) convertView.getTag();
 		String fileDisplayName = files.get(position).getName();
 		// Names like MapsMeasure_<millis>.csv are shown as a local date. If the part after the
-		// last '_' is not a number, the raw name stays.
+		// last '_' is not a number, or there is no '.', the raw name stays.
 		if (fileDisplayName.startsWith("MapsMeasure_")) {
 			try {
 				fileDisplayName = new Date(
 						Long.parseLong(fileDisplayName.substring(
 								fileDisplayName.lastIndexOf("_") + 1,
 								fileDisplayName.lastIndexOf(".")))).toLocaleString();
-			} catch (NumberFormatException ex) {
+			} catch (NumberFormatException | StringIndexOutOfBoundsException ex) {
 				// leave default
 			}
 		} else {
 			// Other names lose their extension, so walk.csv shows as walk. A name without '.'
-			// throws StringIndexOutOfBoundsException.
-			fileDisplayName = fileDisplayName.substring(0, fileDisplayName.lastIndexOf("."));
+			// stays whole.
+			if (fileDisplayName.lastIndexOf(".") >= 0) {
+				fileDisplayName = fileDisplayName.substring(0, fileDisplayName.lastIndexOf("."));
+			}
 		}
 		holder.text.setText(fileDisplayName);
 		// Set on every bind, since a reused row may now stand at another position.

@@ -3,6 +3,7 @@ package app.map.controls;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.draneza.roadmap.areacalculator.Map;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -35,8 +36,10 @@ public abstract class MapFileUtils {
         try {
             fileReader = new BufferedReader(new InputStreamReader(context.getContentResolver().openInputStream(path)));
         } catch (FileNotFoundException e) {
+            // The file cannot be opened: report it and leave the measurement as it is.
             e.printStackTrace();
-            fileReader = null;
+            Toast.makeText(context, String.format("Error: %s", e.getClass().getSimpleName() + "\n" + e.getMessage()), Toast.LENGTH_LONG).show();
+            return;
         }
 
         // read each line and add the LatLng to the list:
@@ -90,8 +93,9 @@ public abstract class MapFileUtils {
      * Save current measure to file.
      *
      * @param saveFile file to save the current measure to
+     * @throws IOException when the file cannot be opened, written or closed; the caller reports it
      */
-    public static void saveTraceFile(File saveFile, Stack<LatLng> mMarkers) {
+    public static void saveTraceFile(File saveFile, Stack<LatLng> mMarkers) throws IOException {
         // A createNewFile failure is only logged. FileWriter below creates or truncates the file
         // either way.
         if (!saveFile.exists()) {
@@ -106,6 +110,7 @@ public abstract class MapFileUtils {
             fileWriter = new BufferedWriter(new FileWriter(saveFile));
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         for (int i = 0; i < mMarkers.size(); i++) {
             LatLng pos = mMarkers.get(i);
@@ -116,12 +121,15 @@ public abstract class MapFileUtils {
                         .append("\n");
             } catch (IOException e) {
                 e.printStackTrace();
+                fileWriter.close();
+                throw e;
             }
         }
         try {
             fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

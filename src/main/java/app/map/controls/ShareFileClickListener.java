@@ -12,6 +12,8 @@ import android.os.StrictMode;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.areacalculator.Map;
 
@@ -65,12 +67,15 @@ import java.io.File;
 								Uri myUri = Uri.fromFile(adapter.files.get(which));
 								// The chosen file is loaded into the map before it is shared.
 								MapFileUtils.loadTraceFile(myUri, (Map) activity);
-								// relaxed VM policy so the file:// URI can be shared
+								// The receiving app gets a content URI from the app's FileProvider,
+								// with a read grant, since it cannot open a private file path.
 								Intent share = new Intent(Intent.ACTION_SEND);
-								// The same file URI is set both as data and as the stream extra,
+								// The same content URI is set both as data and as the stream extra,
 								// with type "application/csv".
-								share.setDataAndType(Uri.fromFile(adapter.files.get(which)), "application/csv");
-								share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(adapter.files.get(which)));
+								Uri contentUri = FileProvider.getUriForFile(activity, "com.draneza.roadmap.fileprovider", adapter.files.get(which));
+								share.setDataAndType(contentUri, "application/csv");
+								share.putExtra(Intent.EXTRA_STREAM, contentUri);
+								share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 								// This policy stays in effect for the whole process after this
 								// call.

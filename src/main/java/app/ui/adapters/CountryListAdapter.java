@@ -81,9 +81,9 @@ public class CountryListAdapter extends RecyclerView.Adapter< RecyclerView.ViewH
 					@Override
 					public void onClick(View v) {
 						try {
-							// Looks the item up again at click time, using the position captured
-							// at bind.
-							CountryItem item = items.get(i);
+							// Looks the item up again at click time, at the row's current
+							// position.
+							CountryItem item = items.get(viewHolder.getBindingAdapterPosition());
 
 							Intent intent = new Intent(context, CountryListStreetViewActivity.class);
 							// The CountryItem travels in the Intent under the key COUNTRY.

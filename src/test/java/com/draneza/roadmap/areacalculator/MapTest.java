@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -131,6 +133,36 @@ public class MapTest {
         picker.getAdapter().getView(0, null, picker).findViewById(R.id.icon).performClick();
         assertEquals(1, picker.getAdapter().getCount());
         assertEquals(1, map.getDir("traces", 0).listFiles().length);
+    }
+
+    @Test
+    public void fileErrorsAreReportedAndAShareCarriesAUriTheReceiverCanRead() throws Exception {
+        tapPath();
+        File traces = map.getDir("traces", 0);
+        assertTrue(new File(traces, "notes.csv").mkdir()); // stands where the file would go
+        save("notes");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: FileNotFoundException"));
+
+        // The only entry cannot be read: the error shows and the points stay.
+        map.findViewById(R.id.img_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.load).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: FileNotFoundException"));
+        assertEquals(PATH, List.copyOf(map.stack));
+
+        // A name without an extension is listed whole; sharing it loads it and sends a content URI.
+        java.nio.file.Files.writeString(new File(traces, "plain").toPath(), "48.85837,2.294481\n");
+        map.findViewById(R.id.img_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        int row = List.of(traces.list()).indexOf("plain");
+        View view = picker.getListView().getAdapter().getView(row, null, picker.getListView());
+        assertEquals("plain", ((TextView) view.findViewById(R.id.text)).getText().toString());
+        shadowOf(picker).clickOnItem(row);
+        assertEquals(List.of(PATH.get(0)), List.copyOf(map.stack));
+        Intent share = shadowOf(map).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.draneza.roadmap.fileprovider/traces/plain",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
