@@ -99,6 +99,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The failed ad is dropped and a new one fetched for a later start.
+                            appOpenAd = null;
+                            fetchAd();
                         }
 
                         @Override

@@ -80,8 +80,14 @@ public class InstertialUtils {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when fullscreen content failed to show.
+                                    // Called when fullscreen content failed to show. The caller
+                                    // continues as on a dismissal, and the failed ad is replaced.
                                     Log.d("TAG", "The ad failed to show.");
+                                    mInterstitialAd = null;
+                                    if (adCloseListener != null) {
+                                        adCloseListener.onAdClosed();
+                                    }
+                                    loadInterstitialAds(context);
                                 }
 
                                 // Clearing the reference here lets the dismissal handler load a
@@ -123,7 +129,7 @@ public class InstertialUtils {
             adCloseListener = adclose;
             context = fromAc;
             // fromAc must be an Activity, or the cast throws ClassCastException. onAdClosed then
-            // arrives on dismissal, and a failed show does not call it.
+            // arrives on dismissal or on a failed show.
             mInterstitialAd.show((Activity) fromAc);
         } else {
             // With nothing loaded, a load starts and the caller continues at once through
