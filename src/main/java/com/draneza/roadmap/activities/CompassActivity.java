@@ -132,7 +132,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 					// The reading has wrapped past ±180 while the smoothed value is on the other
 					// side. Step 5% along the short arc instead of the long way round. With
 					// smoothed -170 and degree 170 the arc is 10 + 10 = 20, so smoothed moves to
-					// -171. This can push smoothedAzimuth slightly past -180 or 180.
+					// -171. A step past -180 or 180 is wrapped back below.
 					if(degree > 0)
 						smoothedAzimuth = smoothedAzimuth - ((180 - degree) + (smoothedAzimuth + 180)) * 0.05f;
 					else
@@ -140,6 +140,8 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 				}
 				else
 					smoothedAzimuth = smoothedAzimuth + 0.05f * (degree - smoothedAzimuth);
+				// Kept within -180..180, which the short-arc steps above rely on.
+				if (smoothedAzimuth > 180) smoothedAzimuth -= 360; else if (smoothedAzimuth < -180) smoothedAzimuth += 360;
 
 				degree = smoothedAzimuth;
 

@@ -40,7 +40,7 @@ public class Detail2LocationActivity extends AppCompatActivity {
      * Empty means the address comes from the JSON. A non-empty extra overrides the leg's address.
      */
     public String endAddress = "", startAddress = "";
-    public String travelMode;
+    public String travelMode = "";
     public Leg leg;
 
     @Override

@@ -362,8 +362,8 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                                 if (status.equals("OK")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("results");
 
-                                    // Each result overwrites the address and coordinates, so only
-                                    // the last usable entry in results is kept.
+                                    // The first, most relevant result gives both the address and
+                                    // the coordinates.
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         jsonObject = jsonArray.getJSONObject(i);
                                         if (jsonObject.has("formatted_address"))
@@ -377,6 +377,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                                                 lon = location.getDouble("lng");
                                             }
                                         }
+                                        break;
                                     }
                                 }
                             } catch (JSONException e) {
@@ -443,8 +444,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                                 if (status.equals("OK")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("results");
 
-                                    // The same last-entry-wins rule as in searchOrigin applies
-                                    // here.
+                                    // As in searchOrigin, the first result is taken.
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         jsonObject = jsonArray.getJSONObject(i);
                                         if (jsonObject.has("formatted_address"))
@@ -458,6 +458,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                                                 lon = location.getDouble("lng");
                                             }
                                         }
+                                        break;
                                     }
                                 }
                             } catch (JSONException e) {
@@ -570,7 +571,8 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
             }
 
             // The button is shown as soon as the request is queued. It does nothing until
-            // routeObject is filled by DirectionsParseTask.
+            // routeObject is filled by DirectionsParseTask for this route.
+            routeObject = null;
             distanceButton.setVisibility(View.VISIBLE);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(end);

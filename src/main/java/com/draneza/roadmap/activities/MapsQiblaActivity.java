@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -133,6 +134,9 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
     public MessageDialog messageDialog;
     public LocationSettingsRequest settingsRequest;
     public RouteStart locatingDialog;
+    /** Runs the one pending retry of startLocationUpdates; its last LocationService is kept below. */
+    public final Handler retryHandler = new Handler(Looper.getMainLooper());
+    public LocationService lastLocationService;
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
@@ -245,7 +249,13 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
      * location.
      */
     public final void startLocationUpdates() {
+        // One retry and one registration at a time: the previous ones are dropped first.
+        retryHandler.removeCallbacksAndMessages(null);
+        if (lastLocationService != null && lastLocationService.locationManager != null) {
+            lastLocationService.locationManager.removeUpdates(lastLocationService);
+        }
         LocationService locationService = new LocationService();
+        lastLocationService = locationService;
         locationService.context = this;
         if (MyMainApplication.hasLocationPermission(this)) {
             locationService.locationManager = (LocationManager) locationService.context.getSystemService(
@@ -327,7 +337,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                 }
             } else {
                 // No fix yet: try again in a second
-                new Handler().postDelayed(this::startLocationUpdates, 1000);
+                retryHandler.postDelayed(this::startLocationUpdates, 1000);
             }
         } else {
             // No provider is on. Try again runs this method again; the other button opens the
@@ -512,9 +522,10 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                     lastAzimuth = azimuth;
                     if (vibrateEnabled) {
                         // Vibrate once when the heading comes within 5 degrees of the qibla
-                        if ((azimuth >= (qiblaBearing + 5)) || (azimuth <= (qiblaBearing - 5))) {
-                            // Leaving the ±5° window re-arms the vibration. The vibrating flag
-                            // stops repeats while the heading stays inside it.
+                        if (Math.abs((azimuth - qiblaBearing + 540) % 360 - 180) >= 5) {
+                            // Leaving the ±5° window, measured across 0/360, re-arms the
+                            // vibration. The vibrating flag stops repeats while the heading stays
+                            // inside it.
                             vibrating = false;
                         } else if (!vibrating) {
                             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -558,6 +569,15 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                 messageDialog.dismiss();
             }
         }
+        // Location stops with the screen: the retry, the last registration and the client's updates.
+        retryHandler.removeCallbacksAndMessages(null);
+        if (lastLocationService != null && lastLocationService.locationManager != null) {
+            lastLocationService.locationManager.removeUpdates(lastLocationService);
+        }
+        if (apiClient != null && apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -590,6 +610,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                     options.icon(BitmapDescriptorFactory.defaultMarker());
                     options.alpha(0.8f);
                     options.rotation(20f);
+                    map.addMarker(options);
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom(myPosition, 15f));
                 }
 

@@ -308,7 +308,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
                     double d = earthRadius * c;
 
-                    // near reveals txtRealDistance once, on the first distance update.
+                    // near reveals txtRealDistance once per trip, on its first distance update.
                     if (!near) {
                         near = true;
                         txtRealDistance.setVisibility(View.VISIBLE);
@@ -329,8 +329,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                             if (txtSize != null)
                                 txtSize.setText(String.format("%.2f", finalD * 500) + "sec");
 
-                            // Arrival is within 0.02 km, which is 20 m. complete is set only here
-                            // and is not cleared in this class, so the sound and dialog fire once.
+                            // Arrival is within 0.02 km, which is 20 m. complete is cleared only
+                            // by a new destination, so the sound and dialog fire once per trip.
                             if (finalD <= 0.02 && !complete) {
                                 complete = true;
                                 // mp is null when MediaPlayer.create failed in onCreate.
@@ -1021,6 +1021,22 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     /**
+     * Location stops with the screen: its updates are removed, the client is disconnected and the
+     * arrival sound is released.
+     */
+    @Override
+    public final void onDestroy() {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Requests location fixes every 1000 ms with this activity as the listener.
      */
     @Override
@@ -1331,8 +1347,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     status = jsonObject.getString("status");
                     if (status.equals("OK")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("results");
-                        // Every result overwrites address, lat and lng, so the last result in the
-                        // array becomes the destination.
+                        // The first, most relevant result gives both the address and the
+                        // destination.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObj = jsonArray.getJSONObject(i);
                             if (jsonObj.has("formatted_address")) {
@@ -1346,6 +1362,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                                     this.lng = location.getDouble("lng");
                                 }
                             }
+                            break;
                         }
                     }
                 } catch (JSONException e) {
@@ -1438,13 +1455,16 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         }
 
         // The route and navigation buttons are shown here, before any route has loaded. drawRoute
-        // hides them again on ZERO_RESULTS or an empty reply.
+        // hides them again on a status other than OK or an empty reply.
         btnDistance.setVisibility(View.VISIBLE);
         btnVoice.setVisibility(View.VISIBLE);
         // aLatLng, the destination, is set only inside this block.
         if (myLocationMarker != null) {
             LatLng original = myLocationMarker.getPosition();
             aLatLng = start;
+            // A new destination is a new trip: its distance, sound and dialog come again.
+            near = false;
+            complete = false;
 
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(aLatLng);
@@ -1528,9 +1548,10 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     }
                 }
                 if (response != null && !response.equals("")) {
-                    // With ZERO_RESULTS, the method shows the toast, hides the buttons, and stops
-                    // before adding the marker or parsing.
-                    if (status.equals("ZERO_RESULTS")) {
+                    // With any status but OK (ZERO_RESULTS, a denied or over-limit request), the
+                    // method shows the toast, hides the buttons, and stops before adding the
+                    // marker or parsing.
+                    if (!status.equals("OK")) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_find_route), Toast.LENGTH_LONG).show();
                         btnVoice.setVisibility(View.GONE);
                         btnDistance.setVisibility(View.GONE);

@@ -54,6 +54,7 @@ public class NearMeTypeActivity extends AppCompatActivity {
             item.iconResId = icons.getResourceId(x, -1);
             this.items.add(item);
         }
+        icons.recycle();
         // Sort before the adapter is built. The click handler reads items by adapter position, so
         // both must see the same order.
         Collections.sort(this.items, new NameComparator());
@@ -75,7 +76,12 @@ public class NearMeTypeActivity extends AppCompatActivity {
                     Toast.makeText(NearMeTypeActivity.this.getApplicationContext(), NearMeTypeActivity.this.getString(R.string._enter_invlid), Toast.LENGTH_LONG).show();
                     return;
                 }
-                Double d = Double.valueOf(radius);
+                Double d;
+                try {
+                    d = Double.valueOf(radius);
+                } catch (NumberFormatException notANumber) {
+                    d = 0.0d; // such as a lone "." or "-": the error toast below
+                }
                 // Only a radius strictly above 500 goes on. Exactly 500 falls through to the error
                 // toast.
                 if (d > 500.0d) {

@@ -41,7 +41,7 @@ public final class RouteResultCallback implements Response.Listener<String> {
                 Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.error_find_route), Toast.LENGTH_LONG).show();
                 return;
             }
-        } else if (this.activity.savedAddress.equals("ZERO_RESULTS")) {
+        } else if (!this.activity.savedAddress.equals("OK")) {
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.error_find_route), Toast.LENGTH_LONG).show();
             this.activity.distanceButton.setVisibility(8);
             return;

@@ -1,6 +1,7 @@
 package com.draneza.roadmap.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -40,7 +41,11 @@ public class CompassActivityTest {
 
     /** The phone lies flat; its top points along the horizontal field (x, y) in device axes. */
     private void hold(float mx, float my) {
-        for (int i = 0; i < 300; i++) {
+        hold(mx, my, 300);
+    }
+
+    private void hold(float mx, float my, int events) {
+        for (int i = 0; i < events; i++) {
             activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[] {0f, 0f, 9.81f}).build());
             activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(magnetometer)
@@ -66,6 +71,19 @@ public class CompassActivityTest {
         assertEquals(-90f, activity.lastAzimuth, 0.5f);
         assertEquals(android.view.animation.RotateAnimation.class,
                 activity.compassImage.getAnimation().getClass());
+    }
+
+    @Test
+    public void aFullTurnPastNorthTakesTheShortWay() {
+        for (int target = 0; target <= 400; target += 20) {
+            double t = Math.toRadians(target);
+            for (int i = 0; i < 100; i++) {
+                hold((float) (-30 * Math.sin(t)), (float) (30 * Math.cos(t)), 1);
+                int shown = Integer.parseInt(text(R.id.degreeView).replace("°", ""));
+                int off = Math.abs(((shown - target) % 360 + 540) % 360 - 180);
+                assertTrue(shown + "° while turning to " + target % 360 + "°", off <= 20);
+            }
+        }
     }
 
     @Test

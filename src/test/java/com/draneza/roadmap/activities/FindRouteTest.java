@@ -85,6 +85,11 @@ public class FindRouteTest {
         assertTrue(screen.steps.get(0).address.contains("Louvre Museum"));
         assertEquals("3.2 km", ((TextView) screen.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals(screen.getString(R.string._driving), ((TextView) screen.findViewById(R.id.tv_mode)).getText().toString());
+
+        // A leg without steps still shows its distance.
+        details.putExtra("KEY_OBJECT", "{\"routes\":[{\"legs\":[{\"distance\":{\"text\":\"3.2 km\"}}]}]}");
+        screen = Robolectric.buildActivity(Detail2LocationActivity.class, details).setup().get();
+        assertEquals("3.2 km", ((TextView) screen.findViewById(R.id.tv_distance)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.google.android.gms.maps.model.Polyline;
 
 import dialogs.MessageDialog;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +170,23 @@ public class MapsQiblaActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((TextView) activity.findViewById(R.id.txtMainDegree)).getText().toString().isEmpty());
         assertEquals(1, activity.map.getPolylines().size());
-        assertEquals(1, activity.map.getMarkers().size());
+        assertEquals(1, activity.map.getMarkers().stream().filter(m -> KAABA.equals(m.getPosition())).count());
+        assertEquals(new LatLng(41.0082, 28.9784), activity.map.getMarkers().get(1).getPosition()); // the user
+    }
+
+    @Test
+    public void locatingKeepsOneRegistrationAndAllOfItStopsWithTheScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<MapsQiblaActivity> controller = Robolectric.buildActivity(MapsQiblaActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // no fix: it retries every second
+        controller.pause().resume();
+        int registered = shadowOf(lm).getLocationUpdateListeners().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(registered, shadowOf(lm).getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }

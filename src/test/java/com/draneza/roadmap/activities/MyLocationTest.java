@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.TestUtil;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.time.Duration;
 
 import localserver.LocalServer;
 
@@ -31,12 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationTest {
+    private static final LatLng EIFFEL = new LatLng(48.858370, 2.294481);
     private static final String HOTEL_DIEU = "Hotel Dieu, 1 Parvis Notre-Dame, 75004 Paris, France";
+    private ActivityController<MyLocationActivity> controller;
     private MyLocationActivity activity;
     private LocationManager locations;
 
@@ -45,6 +52,7 @@ public class MyLocationTest {
         here.setLatitude(lat);
         here.setLongitude(lng);
         here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locations).simulateLocation(here);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -57,7 +65,8 @@ public class MyLocationTest {
         locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix(48.8547, 2.3488); // beside the Hotel Dieu
-        activity = Robolectric.buildActivity(MyLocationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyLocationActivity.class).setup();
+        activity = controller.get();
         TestUtil.waitFor(() -> activity.myLocationMarker != null);
     }
 
@@ -78,9 +87,11 @@ public class MyLocationTest {
     }
 
     @Test
-    public void theFirstFixIsMarkedWithItsAddress() {
+    public void theFirstFixIsMarkedWithItsAddressAndUpdatesStopWithTheScreen() {
         assertEquals(HOTEL_DIEU, activity.title);
         assertEquals(HOTEL_DIEU, activity.myLocationMarker.getSnippet());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -107,6 +118,15 @@ public class MyLocationTest {
         assertTrue(arrived.isShowing());
         assertEquals(activity.getString(R.string.enjoying_app), ((TextView) arrived.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(activity.getString(R.string.rate_prompt), ((TextView) arrived.findViewById(R.id.tv_mgs)).getText().toString());
+
+        // The next trip, to the first of several results, ends in its own arrival.
+        Object louvreLine = activity.polyline;
+        search("Paris, France");
+        TestUtil.waitFor(() -> activity.polyline != louvreLine);
+        assertEquals(EIFFEL, activity.aLatLng);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the 1 s update interval
+        fix(EIFFEL.latitude, EIFFEL.longitude);
+        assertTrue(ShadowDialog.getLatestDialog() != arrived && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -65,10 +65,12 @@ public class NearMeTest {
     }
 
     @Test
-    public void aRadiusOfAtMost500OrNoneOpensNothing() {
+    public void aRadiusOfAtMost500NoneOrNotANumberOpensNothing() {
         assertNull(pickHospital("300"));
         assertEquals(types.getString(R.string._enter_invlid_err), ShadowToast.getTextOfLatestToast());
         assertNull(pickHospital(""));
         assertEquals(types.getString(R.string._enter_invlid), ShadowToast.getTextOfLatestToast());
+        assertNull(pickHospital("."));
+        assertEquals(types.getString(R.string._enter_invlid_err), ShadowToast.getTextOfLatestToast());
     }
 }
