@@ -87,6 +87,10 @@ public final class ElevationTask implements Runnable {
 							break;
 						}
 					}
+					// A reply without an elevation, such as a refused request, is a failure.
+					if (!MapFileUtils.latLngCache.containsKey(point)) {
+						throw new IOException("No elevation in the reply");
+					}
 				} catch (Throwable failure) {
 					// No answer: the poster shows the error and falls back to mode 1.
 					map.elevationRange = null;
@@ -133,6 +137,10 @@ public final class ElevationTask implements Runnable {
 						elevations[counter++] = Float.parseFloat(
 								line.substring(13, line.indexOf("</elevation>")));
 					}
+				}
+				// A reply without elevations, such as a refused request, is a failure.
+				if (counter == 0) {
+					throw new IOException("No elevation in the reply");
 				}
 			} catch (Throwable failure) {
 				// No answer: the poster shows the error and falls back to mode 1.
