@@ -155,6 +155,18 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
         }
     }
 
+    /**
+     * Location stops with the screen: its updates are removed and the client is disconnected.
+     */
+    @Override
+    public void onDestroy() {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onConnectionSuspended(int i) {
     }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,17 +34,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindRouteTest {
+    private ActivityController<FindRouteActivity> controller;
     private FindRouteActivity activity;
 
     @Before
     public void setUp() throws Exception {
         LocalServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(FindRouteActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FindRouteActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -93,7 +98,7 @@ public class FindRouteTest {
     }
 
     @Test
-    public void anUnknownAddressShowsTheErrorAndNoRoute() {
+    public void anUnknownAddressShowsTheErrorAndNoRouteAndUpdatesStopWithTheScreen() {
         activity.findViewById(R.id.etOrigin).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("EXTRA_ADDRESS", "Atlantis"));
@@ -101,5 +106,8 @@ public class FindRouteTest {
         assertEquals(activity.getString(R.string.error_search_address), ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.mMap.getMarkers().size());
         assertEquals(View.GONE, activity.distanceButton.getVisibility());
+        controller.pause().stop().destroy(); // location updates stop with the screen
+        assertTrue(shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners().isEmpty());
     }
 }
