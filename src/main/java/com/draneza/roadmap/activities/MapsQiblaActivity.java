@@ -782,7 +782,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
         public float[] inclinationMatrix = new float[9];
         public float[] rotationMatrix = new float[9];
         /**
-         * In degrees and not kept within -180..180. The heading wraps it with +360 and %360.
+         * In degrees, kept within -180..180. The heading wraps it with +360 and %360.
          */
         public float smoothedAzimuth = 0.0f;
 
@@ -891,7 +891,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                         // Smooth towards the target, taking the short way across the +/-180 wrap
                         if (Math.abs(delta) > 150) {
                             // Example: smoothed 170 and target -170 give a delta of -340. The step
-                            // is 0.05 × 20 = 1, so smoothed becomes 171 and keeps moving past 180.
+                            // is 0.05 × 20 = 1, so smoothed becomes 171; past 180 it is wrapped below.
                             if (target > 0)
                                 smoothedAzimuth = smoothedAzimuth - alpha6 * ((180 - target) + (smoothedAzimuth + 180));
                             else
@@ -899,6 +899,8 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                         } else {
                             smoothedAzimuth = smoothedAzimuth + alpha6 * delta;
                         }
+                        // Kept within -180..180, which the short-way steps above rely on.
+                        if (smoothedAzimuth > 180) smoothedAzimuth -= 360; else if (smoothedAzimuth < -180) smoothedAzimuth += 360;
                         // Moves the smoothed value into 0..359, e.g. -90 gives 270.
                         int heading = Math.round(smoothedAzimuth + 360) % 360;
                         angleText.setText(formatHeading(heading));

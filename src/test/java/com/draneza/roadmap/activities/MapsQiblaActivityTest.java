@@ -127,6 +127,28 @@ public class MapsQiblaActivityTest {
     }
 
     @Test
+    public void aFullTurnPastNorthTakesTheShortWay() {
+        MapsQiblaActivity activity = openAt(48.8566, 2.3522);
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        TextView angle = activity.findViewById(R.id.tv_angle);
+        for (int target = 0; target <= 400; target += 20) {
+            double t = Math.toRadians(target);
+            for (int i = 0; i < 100; i++) {
+                shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                        .setValues(new float[] {0f, 0f, 9.81f}).build());
+                shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(magnetometer)
+                        .setValues(new float[] {(float) (-30 * Math.sin(t)), (float) (30 * Math.cos(t)), -40f}).build());
+                if (angle.getText().length() == 0) {
+                    continue; // no heading before the first pair of readings
+                }
+                int shown = Integer.parseInt(angle.getText().toString().split("°")[0]);
+                int off = Math.abs(((shown - target) % 360 + 540) % 360 - 180);
+                assertTrue(shown + "° while turning to " + target % 360 + "°", off <= 25);
+            }
+        }
+    }
+
+    @Test
     public void withoutACompassTheDialogClosesTheScreen() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, false);
         MapsQiblaActivity activity = openAt(48.8566, 2.3522);
