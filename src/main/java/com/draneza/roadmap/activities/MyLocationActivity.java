@@ -1032,6 +1032,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         }
         if (mp != null) {
             mp.release();
+            mp = null; // a distance update still queued then plays nothing
         }
         super.onDestroy();
     }
