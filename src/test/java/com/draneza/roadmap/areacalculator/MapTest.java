@@ -189,12 +189,12 @@ public class MapTest {
         LocalServer.start();
         tapPath();
         map.findViewById(R.id.btn_elevation_mode).performClick();
-        TestUtil.waitFor(() -> map.elevationRange != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView elevation = map.findViewById(R.id.tv_elevation);
+        // The worker stores the range, then posts the refresh: the text shows once both are done.
+        TestUtil.waitFor(() -> elevation.getText().toString().startsWith("Climb"));
         // Eiffel Tower 35 m, Louvre 34 m, Hotel Dieu 36 m: the samples climb and drop between them.
         assertTrue(map.elevationRange.first > 0);
         assertTrue(map.elevationRange.second < 0);
-        assertTrue(((TextView) map.findViewById(R.id.tv_elevation)).getText().toString().startsWith("Climb"));
 
         LocalServer.stop();
         ShadowAlertDialog.reset();
@@ -206,8 +206,6 @@ public class MapTest {
         // With no points there is no climb.
         map.stack.clear();
         map.findViewById(R.id.btn_elevation_mode).performClick();
-        TestUtil.waitFor(() -> map.elevationRange != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Climb 0.00 m, drop 0.00 m", ((TextView) map.findViewById(R.id.tv_elevation)).getText().toString());
+        TestUtil.waitFor(() -> "Climb 0.00 m, drop 0.00 m".equals(elevation.getText().toString()));
     }
 }
