@@ -228,9 +228,9 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                 });
                 DialogInterface.OnClickListener cancelListener;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    cancelListener = new FindRouteActivity$CancelDialogListener();
+                    cancelListener = new CancelDialogListener();
                 } else {
-                    cancelListener = new FindRouteActivity$CancelDialogListenerAlt();
+                    cancelListener = new CancelDialogListenerAlt();
                 }
                 dialog.setNegativeButton(getResources().getString(R.string._cancel), cancelListener);
                 dialog.create().show();
@@ -913,7 +913,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
 
                 dialog.setView(view);
                 final AlertDialog alertDialog = dialog.create();
-                close.setOnClickListener(new FindRouteActivity$DialogDismissClickListener(alertDialog));
+                close.setOnClickListener(new DialogDismissClickListener(alertDialog));
                 // The button matching the current mapType is highlighted. Any other value leaves
                 // none highlighted.
                 if (mapType == 4) {

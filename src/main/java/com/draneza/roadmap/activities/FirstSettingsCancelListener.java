@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCanceledListener;
 import android.util.Log;
 
 /**
- * Logs a cancelled settings check from the API 23+ branch of b.
+ * Logs a cancelled settings check from the API 23+ branch of MyLocationActivity.onMapReady.
  */
 public final class FirstSettingsCancelListener implements OnCanceledListener {
     @Override

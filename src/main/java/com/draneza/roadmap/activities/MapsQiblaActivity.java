@@ -158,9 +158,9 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                     settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
                     Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
                     Executor executor = TaskExecutors.MAIN_THREAD;
-                    task.addOnSuccessListener(executor, new MapsQiblaActivity$LocationSettingsResultHandler());
+                    task.addOnSuccessListener(executor, new LocationSettingsResultHandler());
                     task.addOnFailureListener(executor, new SettingsResultFailureLogger());
-                    task.addOnCanceledListener(new MapsQiblaActivity$LocationSettingsCancelLogger());
+                    task.addOnCanceledListener(new LocationSettingsCancelLogger());
                 } else {
                     userLongitude = locationHelper.getLongitude();
                     userLatitude = locationHelper.getLatitude();
@@ -180,9 +180,9 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                 settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
                 Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
                 Executor executor = TaskExecutors.MAIN_THREAD;
-                task.addOnSuccessListener(executor, new MapsQiblaActivity$SettingsResultHandler());
+                task.addOnSuccessListener(executor, new SettingsResultHandler());
                 task.addOnFailureListener(executor, new SettingsResultFailureLogger());
-                task.addOnCanceledListener(new MapsQiblaActivity$SettingsCancelLogger());
+                task.addOnCanceledListener(new SettingsCancelLogger());
             } else {
                 userLongitude = locationHelper.getLongitude();
                 userLatitude = locationHelper.getLatitude();

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCanceledListener;
 import android.util.Log;
 
 /**
- * Logs a cancelled settings check from the pre-API 23 branch of b.
+ * Logs a cancelled settings check from the pre-API 23 branch of MyLocationActivity.onMapReady.
  */
 public final class SecondSettingsCancelListener implements OnCanceledListener {
     @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Success callback for the settings check on M and later; the response is ignored.
  */
-public final class MapsQiblaActivity$LocationSettingsResultHandler implements OnSuccessListener<LocationSettingsResponse> {
+public final class LocationSettingsResultHandler implements OnSuccessListener<LocationSettingsResponse> {
     @Override
     public final void onSuccess(LocationSettingsResponse settingsResponse) {
         // Nothing to do once the location settings are satisfied

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * Success callback for the settings check below M; the response is ignored.
  */
-public final class MapsQiblaActivity$SettingsResultHandler implements OnSuccessListener<LocationSettingsResponse> {
+public final class SettingsResultHandler implements OnSuccessListener<LocationSettingsResponse> {
     @Override
     public final void onSuccess(LocationSettingsResponse settingsResponse) {
         // Nothing to do once the location settings are satisfied

@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Cancel callback for the settings check below M; it only logs.
  */
-public final class MapsQiblaActivity$SettingsCancelLogger implements OnCanceledListener {
+public final class SettingsCancelLogger implements OnCanceledListener {
     @Override
     public final void onCanceled() {
         Log.e("GPS", "checkLocationSettings -> onCanceled");

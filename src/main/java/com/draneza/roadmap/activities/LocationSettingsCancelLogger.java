@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Cancel callback for the settings check on M and later; it only logs.
  */
-public final class MapsQiblaActivity$LocationSettingsCancelLogger implements OnCanceledListener {
+public final class LocationSettingsCancelLogger implements OnCanceledListener {
     @Override
     public final void onCanceled() {
         Log.e("GPS", "checkLocationSettings -> onCanceled");

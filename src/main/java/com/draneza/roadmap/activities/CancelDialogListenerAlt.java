@@ -3,9 +3,9 @@ package com.draneza.roadmap.activities;
 import android.content.DialogInterface;
 
 /**
- * Same behaviour as FindRouteActivity$CancelDialogListener, used below Android M.
+ * Same behaviour as CancelDialogListener, used below Android M.
  */
-public final class FindRouteActivity$CancelDialogListenerAlt implements DialogInterface.OnClickListener {
+public final class CancelDialogListenerAlt implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();

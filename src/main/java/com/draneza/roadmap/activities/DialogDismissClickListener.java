@@ -9,10 +9,10 @@ import androidx.appcompat.app.AlertDialog;
  * Close button of the map type dialog. It dismisses the dialog it was built with and ignores a
  * null dialog.
  */
-public final class FindRouteActivity$DialogDismissClickListener implements View.OnClickListener {
+public final class DialogDismissClickListener implements View.OnClickListener {
     public final AlertDialog alertDialog;
 
-    public FindRouteActivity$DialogDismissClickListener(AlertDialog alertDialog) {
+    public DialogDismissClickListener(AlertDialog alertDialog) {
         this.alertDialog = alertDialog;
     }
 
