@@ -70,7 +70,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 		final ImageButton calibrateButton2 = (ImageButton) this.findViewById(R.id.calibrateButton);
 		this.calibrateButton = calibrateButton2;
 		// initialize your android device sensor capabilities
-		final SensorManager sensorManager2 = (SensorManager) getSystemService("sensor");
+		final SensorManager sensorManager2 = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		this.sensorManager = sensorManager2;
 		this.accelerometer = sensorManager2.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);

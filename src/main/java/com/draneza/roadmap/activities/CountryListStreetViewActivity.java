@@ -131,13 +131,12 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
             e.printStackTrace();
             Log.w("", "My Current loction address,Canont get Address!");
         }
-        // 0 is View.VISIBLE and 8 is View.GONE, so an empty address hides the name label instead
-        // of showing a blank line.
+        // An empty address hides the name label instead of showing a blank line.
         if (str != null && !str.equalsIgnoreCase("")) {
             countryListStreetViewActivity.tvName.setText(str.trim());
-            countryListStreetViewActivity.tvName.setVisibility(0);
+            countryListStreetViewActivity.tvName.setVisibility(View.VISIBLE);
         } else {
-            countryListStreetViewActivity.tvName.setVisibility(8);
+            countryListStreetViewActivity.tvName.setVisibility(View.GONE);
             countryListStreetViewActivity.tvName.setText("");
         }
         // This stays null until the panorama callback stores it, so calls before then only update
@@ -234,43 +233,27 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
             @Override
             public final void onClick(View view) {
                 try {
-                    String trim = CountryListStreetViewActivity.this.tvName.getText().toString().trim();
-                    String trim2 = CountryListStreetViewActivity.this.tvChosenCoordinate.getText().toString().trim();
-                    if (trim != null && trim2 != null && !trim2.equalsIgnoreCase("")) {
-                        String str = "http://maps.google.com/maps?q=";
-                        String str2 = "&iwloc=A";
-                        CountryListStreetViewActivity countryListStreetViewActivity = CountryListStreetViewActivity.this;
-                        String string = countryListStreetViewActivity.getString(R.string.app_name);
-                        Intent intent = new Intent("android.intent.action.SEND");
+                    String name = CountryListStreetViewActivity.this.tvName.getText().toString().trim();
+                    String coordinate = CountryListStreetViewActivity.this.tvChosenCoordinate.getText().toString().trim();
+                    if (name != null && coordinate != null && !coordinate.equalsIgnoreCase("")) {
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra("android.intent.extra.SUBJECT", string);
-                        StringBuilder stringBuilder2 = new StringBuilder("\n");
-                        stringBuilder2.append(trim);
-                        stringBuilder2.append("\n");
-                        String stringBuilder3 = stringBuilder2.toString();
-                        StringBuilder stringBuilder4 = new StringBuilder(stringBuilder3);
-                        stringBuilder4.append(trim2);
-                        stringBuilder4.append(" \n\n");
-                        String stringBuilder5 = stringBuilder4.toString();
-                        StringBuilder stringBuilder6 = new StringBuilder(stringBuilder5);
-                        stringBuilder6.append(str);
-                        stringBuilder6.append(trim2);
-                        stringBuilder6.append(str2);
-                        stringBuilder6.append(" \n\n");
-                        intent.putExtra("android.intent.extra.TEXT", stringBuilder6.toString());
-                        countryListStreetViewActivity.startActivity(Intent.createChooser(intent, countryListStreetViewActivity.getString(R.string.share_via)));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                        intent.putExtra(Intent.EXTRA_TEXT, "\n" + name + "\n" + coordinate + " \n\n"
+                                + "http://maps.google.com/maps?q=" + coordinate + "&iwloc=A \n\n");
+                        startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
                     }
                 } catch (Exception ignored) {
                 }
             }
         });
         // The choose panel stays hidden unless a country arrives in the extras.
-        this.llChoose.setVisibility(8);
+        this.llChoose.setVisibility(View.GONE);
         Bundle extras = getIntent().getExtras();
         // Any extras bundle is expected to carry the CountryItem. Its name, description and
         // coordinates seed the toolbar, labels and currentLatLng.
         if (extras != null) {
-            this.llChoose.setVisibility(0);
+            this.llChoose.setVisibility(View.VISIBLE);
             this.country = (CountryItem) extras.getSerializable("COUNTRY");
             getSupportActionBar().setTitle(this.country.name);
             getSupportActionBar().setSubtitle(this.country.capital);
@@ -297,7 +280,7 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                     CountryListStreetViewActivity.this.startActivityForResult(intent, 102);
                     return;
                 }
-                Toast.makeText(CountryListStreetViewActivity.this.getApplicationContext(), "Not Found Coordinate", 1).show();
+                Toast.makeText(CountryListStreetViewActivity.this.getApplicationContext(), "Not Found Coordinate", Toast.LENGTH_LONG).show();
             }
         });
         MapsInitializer.initialize(this);
@@ -320,17 +303,16 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                 String string = getString(R.string._set_maps_type);
                 builder.setTitle(string);
                 View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_type_maps, null);
-                Button button = (Button) inflate.findViewById(R.id.btn_close);
-                Button button2 = (Button) inflate.findViewById(R.id.btn_hybrid);
-                Button button3 = (Button) inflate.findViewById(R.id.btn_terrain);
-                Button button4 = (Button) inflate.findViewById(R.id.btn_normal);
-                Button button5 = (Button) inflate.findViewById(R.id.btn_satellite);
+                Button closeButton = (Button) inflate.findViewById(R.id.btn_close);
+                Button hybridButton = (Button) inflate.findViewById(R.id.btn_hybrid);
+                Button terrainButton = (Button) inflate.findViewById(R.id.btn_terrain);
+                Button normalButton = (Button) inflate.findViewById(R.id.btn_normal);
+                Button satelliteButton = (Button) inflate.findViewById(R.id.btn_satellite);
                 builder.setView(inflate);
                 final AlertDialog dialog = builder.create();
                 // The map may still be null while this dialog is open, in which case each type
-                // button only dismisses it. The numbers passed are hybrid 4, normal 1, terrain 3,
-                // satellite 2; note that button3 is terrain and button4 is normal.
-                button.setOnClickListener(new View.OnClickListener() {
+                // button only dismisses it.
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         AlertDialog alertDialog = dialog;
@@ -339,12 +321,12 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                         }
                     }
                 });
-                button2.setOnClickListener(new View.OnClickListener() {
+                hybridButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                         if (googleMap != null) {
-                            googleMap.setMapType(4);
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                         }
                         AlertDialog alertDialog = dialog;
                         if (alertDialog != null) {
@@ -352,12 +334,12 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                         }
                     }
                 });
-                button4.setOnClickListener(new View.OnClickListener() {
+                normalButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                         if (googleMap != null) {
-                            googleMap.setMapType(1);
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         }
                         AlertDialog alertDialog = dialog;
                         if (alertDialog != null) {
@@ -365,12 +347,12 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                         }
                     }
                 });
-                button3.setOnClickListener(new View.OnClickListener() {
+                terrainButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                         if (googleMap != null) {
-                            googleMap.setMapType(3);
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                         }
                         AlertDialog alertDialog = dialog;
                         if (alertDialog != null) {
@@ -378,12 +360,12 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                         }
                     }
                 });
-                button5.setOnClickListener(new View.OnClickListener() {
+                satelliteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         GoogleMap googleMap = CountryListStreetViewActivity.this.map;
                         if (googleMap != null) {
-                            googleMap.setMapType(2);
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         }
                         AlertDialog alertDialog = dialog;
                         if (alertDialog != null) {
@@ -407,7 +389,7 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
     public final void onMapReady(final GoogleMap googleMap) {
         this.map = googleMap;
         googleMap.getUiSettings().setCompassEnabled(true);
-        this.map.setMapType(4);
+        this.map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         MarkerOptions markerOptions = new MarkerOptions();
         double latitude = this.country.latitude;
         double longitude = this.country.longitude;
@@ -483,7 +465,7 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                 // panel untouched.
                 CountryListStreetViewActivity.this.selectedCountry = (CountryMarkerItem) tag;
                 if (CountryListStreetViewActivity.this.selectedCountry != null) {
-                    CountryListStreetViewActivity.this.llChoose.setVisibility(0);
+                    CountryListStreetViewActivity.this.llChoose.setVisibility(View.VISIBLE);
                     CountryListStreetViewActivity.this.tvName.setText(CountryListStreetViewActivity.this.selectedCountry.name.trim());
                     TextView coordinateView = CountryListStreetViewActivity.this.tvChosenCoordinate;
                     StringBuilder stringBuilder = new StringBuilder();
@@ -492,12 +474,10 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                     stringBuilder.append(CountryListStreetViewActivity.this.selectedCountry.longitude);
                     coordinateView.setText(stringBuilder.toString());
                     clickedMarker.showInfoWindow();
-                    CountryListStreetViewActivity countryListStreetViewActivity = CountryListStreetViewActivity.this;
-                    if (countryListStreetViewActivity.currentLatLng != null) {
-                        countryListStreetViewActivity.currentLatLng = clickedMarker.getPosition();
+                    if (CountryListStreetViewActivity.this.currentLatLng != null) {
+                        CountryListStreetViewActivity.this.currentLatLng = clickedMarker.getPosition();
                         CountryListStreetViewActivity.this.map.animateCamera(CameraUpdateFactory.newLatLngZoom(CountryListStreetViewActivity.this.currentLatLng, 14.0f));
-                        CountryListStreetViewActivity countryListStreetViewActivity2 = CountryListStreetViewActivity.this;
-                        CountryListStreetViewActivity.updateAddress(countryListStreetViewActivity2, countryListStreetViewActivity2.currentLatLng);
+                        CountryListStreetViewActivity.updateAddress(CountryListStreetViewActivity.this, CountryListStreetViewActivity.this.currentLatLng);
                     }
                 }
                 return false;
@@ -511,11 +491,9 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
      * loop but keeps the markers already added. Request errors are dropped without feedback.
      */
     public final void loadCountries(String str) {
-        final CountryListStreetViewActivity countryListStreetViewActivity = this;
         StringRequest request = new StringRequest(str, new Response.Listener<String>() {
             @Override
-            public final void onResponse(String obj) {
-                String str = (String) obj;
+            public final void onResponse(String str) {
                 if (str != null) {
                     try {
                         JSONObject jSONObject = new JSONObject(str);
@@ -523,15 +501,15 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                             JSONArray jSONArray = jSONObject.getJSONArray("country");
                             int length = jSONArray.length();
                             for (int i = 0; i < length; i++) {
-                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                                JSONObject entry = jSONArray.getJSONObject(i);
                                 CountryMarkerItem item = new CountryMarkerItem();
-                                item.id = jSONObject2.getInt("id");
-                                item.name = jSONObject2.getString("name");
-                                item.latitude = jSONObject2.getDouble("latitude");
-                                item.longitude = jSONObject2.getDouble("longitude");
+                                item.id = entry.getInt("id");
+                                item.name = entry.getString("name");
+                                item.latitude = entry.getDouble("latitude");
+                                item.longitude = entry.getDouble("longitude");
                                 // countries is only ever appended to, so a second call with the
                                 // same URL duplicates both entries and markers.
-                                countryListStreetViewActivity.countries.add(item);
+                                CountryListStreetViewActivity.this.countries.add(item);
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(new LatLng(item.latitude, item.longitude));
                                 markerOptions.title(item.name);
@@ -543,7 +521,7 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker24));
                                 // Needs a non-null map, which holds because this method is only
                                 // called from the map-ready callback.
-                                Marker marker = countryListStreetViewActivity.map.addMarker(markerOptions);
+                                Marker marker = CountryListStreetViewActivity.this.map.addMarker(markerOptions);
                                 marker.setTag(item);
                             }
                         }

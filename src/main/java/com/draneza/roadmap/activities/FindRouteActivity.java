@@ -147,7 +147,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
         locationRequest = new LocationRequest();
         locationRequest.setInterval(1000);
         locationRequest.setFastestInterval(1000);
-        locationRequest.setPriority(102);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
         int permissionLocation = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
@@ -938,7 +938,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                         // synchronously before the dialog closes.
                         if (mMap != null) {
                             mapType = 4;
-                            mMap.setMapType(4);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                             preferencesEditor.putInt("TYPE_MAP", mapType);
                             preferencesEditor.commit();
                         }
@@ -952,7 +952,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                     public void onClick(View v) {
                         if (mMap != null) {
                             mapType = 1;
-                            mMap.setMapType(1);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                             preferencesEditor.putInt("TYPE_MAP", mapType);
                             preferencesEditor.commit();
                         }
@@ -967,7 +967,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                     public void onClick(View v) {
                         if (mMap != null) {
                             mapType = 3;
-                            mMap.setMapType(3);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                             preferencesEditor.putInt("TYPE_MAP", mapType);
                             preferencesEditor.commit();
                         }
@@ -981,7 +981,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                     public void onClick(View v) {
                         if (mMap != null) {
                             mapType = 2;
-                            mMap.setMapType(2);
+                            mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                             preferencesEditor.putInt("TYPE_MAP", mapType);
                             preferencesEditor.commit();
                         }

@@ -153,7 +153,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
                 if (!locationHelper.networkEnabled) {
                     final List<LocationRequest> requests = new ArrayList<>();
                     LocationRequest locationRequest = new LocationRequest();
-                    locationRequest.setPriority(100);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     requests.add(locationRequest);
                     settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
                     Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
@@ -175,7 +175,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
             if (!locationHelper.networkEnabled) {
                 final List<LocationRequest> requests = new ArrayList<>();
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.setPriority(100);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 requests.add(locationRequest);
                 settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
                 Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
@@ -198,7 +198,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
         options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_qibla));
         options.alpha(1f);
         map.addMarker(options);
-        map.setMapType(4);
+        map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         // The client is built and connected only on the first callback. Later map callbacks keep
         // it.
         if (apiClient == null) {
@@ -724,7 +724,7 @@ public class MapsQiblaActivity extends AppCompatActivity implements OnMapReadyCa
         locationRequest = new LocationRequest();
         locationRequest.setInterval(1000);
         locationRequest.setFastestInterval(1000);
-        locationRequest.setPriority(102);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);

@@ -221,7 +221,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     e.printStackTrace();
                 }
                 activity.searchText .clearFocus();
-                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(activity.searchText .getWindowToken(), 0);
             }
         }
@@ -648,7 +648,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         // closes either way.
                         if (mapView != null) {
                             type = 4;
-                            mapView.setMapType(4); // change maptype
+                            mapView.setMapType(GoogleMap.MAP_TYPE_HYBRID); // change maptype
                             prefsEditor.putInt("TYPE_MAP", type);
                             prefsEditor.commit();
                         }
@@ -664,7 +664,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     public void onClick(View v) {
                         if (mapView != null) {
                             type = 1;
-                            mapView.setMapType(1); // change maptype
+                            mapView.setMapType(GoogleMap.MAP_TYPE_NORMAL); // change maptype
                             prefsEditor.putInt("TYPE_MAP", type);
                             prefsEditor.commit();
                         }
@@ -679,7 +679,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     public void onClick(View v) {
                         if (mapView != null) {
                             type = 3;
-                            mapView.setMapType(3); // change maptype
+                            mapView.setMapType(GoogleMap.MAP_TYPE_TERRAIN); // change maptype
                             prefsEditor.putInt("TYPE_MAP", type);
                             prefsEditor.commit();
                         }
@@ -694,7 +694,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                     public void onClick(View v) {
                         if (mapView != null) {
                             type = 2;
-                            mapView.setMapType(2); // change maptype
+                            mapView.setMapType(GoogleMap.MAP_TYPE_SATELLITE); // change maptype
                             prefsEditor.putInt("TYPE_MAP", type);
                             prefsEditor.commit();
                         }
@@ -1046,7 +1046,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         locationRequest.setInterval(1000L);
         // fastest interval
         locationRequest.setFastestInterval(1000L);
-        locationRequest.setPriority(102);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         // Only ACCESS_FINE_LOCATION enables updates. With coarse permission alone, no fixes
         // arrive.
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
@@ -1091,7 +1091,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             if (!locationHelper.canGetLocation) {
                 ArrayList<com.google.android.gms.location.LocationRequest> arrayList = new ArrayList<>();
                 com.google.android.gms.location.LocationRequest request = new com.google.android.gms.location.LocationRequest();
-                request.setPriority(100);
+                request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 arrayList.add(request);
                 settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).setAlwaysShow(true).build();
                 Task settingsTask = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);
@@ -1133,7 +1133,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             if (!locationHelper.canGetLocation) {
                 ArrayList<com.google.android.gms.location.LocationRequest> arrayList = new ArrayList<>();
                 com.google.android.gms.location.LocationRequest request = new com.google.android.gms.location.LocationRequest();
-                request.setPriority(100);
+                request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 arrayList.add(request);
                 settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).setAlwaysShow(true).build();
                 Task settingsTask = LocationServices.getSettingsClient(this).checkLocationSettings(settingsRequest);

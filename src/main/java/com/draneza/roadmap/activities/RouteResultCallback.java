@@ -1,6 +1,7 @@
 package com.draneza.roadmap.activities;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.draneza.roadmap.R;
@@ -21,7 +22,7 @@ public final class RouteResultCallback implements Response.Listener<String> {
     public final void onResponse(String arg) {
         String str = (String) arg;
         // 8 is View.GONE. The progress view is hidden first, whatever the result.
-        this.activity.progressLayout.setVisibility(8);
+        this.activity.progressLayout.setVisibility(View.GONE);
         if (str != null) {
             try {
                 // A JSON parse failure is only logged, and savedAddress keeps its previous value.
@@ -37,13 +38,13 @@ public final class RouteResultCallback implements Response.Listener<String> {
             if (str == null || str.equals("")) {
                 // An empty response hides the distance button and shows the route error, with no
                 // parsing.
-                this.activity.distanceButton.setVisibility(8);
+                this.activity.distanceButton.setVisibility(View.GONE);
                 Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.error_find_route), Toast.LENGTH_LONG).show();
                 return;
             }
         } else if (!this.activity.savedAddress.equals("OK")) {
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.error_find_route), Toast.LENGTH_LONG).show();
-            this.activity.distanceButton.setVisibility(8);
+            this.activity.distanceButton.setVisibility(View.GONE);
             return;
         }
         onStartProgressAsyncTask = this.activity.new DirectionsParseTask();
