@@ -14,11 +14,11 @@ import app.mapui.AreaModeClickListener;
 import app.mapui.ClearRouteClickListener;
 import app.mapui.DistanceModeClickListener;
 import app.mapui.GpsSettingsFailureListener;
-import app.mapui.MapTypeOneListener;
-import app.mapui.MapTypeThreeListener;
-import app.mapui.MapTypeTwoListener;
+import app.mapui.MapTypeNormalListener;
+import app.mapui.MapTypeTerrainListener;
+import app.mapui.MapTypeSatelliteListener;
 import app.mapui.MetricToggleClickListener;
-import app.mapui.ModeButtonClickListener;
+import app.mapui.MapTypeHybridListener;
 import app.mapui.RouteLayer;
 import app.mapui.RoutePoint;
 import app.mapui.RouteTracker;
@@ -65,7 +65,7 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
     public TextView coordinatesText, summaryText;
     public TextView firstMenuLabel, secondMenuLabel, thirdMenuLabel, fourthMenuLabel, fifthMenuLabel;
     public ImageView firstMenuIcon, secondMenuIcon, thirdMenuIcon, fourthMenuIcon, fifthMenuIcon;
-    public Button otherMapTypeButton, mapTypeOneButton, mapTypeTwoButton, mapTypeThreeButton;
+    public Button hybridButton, normalButton, satelliteButton, terrainButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,10 +96,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         thirdMenuIcon = findViewById(R.id.img_menu_three);
         fourthMenuIcon = findViewById(R.id.img_menu_four);
         fifthMenuIcon = findViewById(R.id.img_menu_five);
-        otherMapTypeButton = findViewById(R.id.btn_hybrid);
-        mapTypeOneButton = findViewById(R.id.btn_normal);
-        mapTypeTwoButton = findViewById(R.id.btn_satellite);
-        mapTypeThreeButton = findViewById(R.id.btn_terrain);
+        hybridButton = findViewById(R.id.btn_hybrid);
+        normalButton = findViewById(R.id.btn_normal);
+        satelliteButton = findViewById(R.id.btn_satellite);
+        terrainButton = findViewById(R.id.btn_terrain);
         findViewById(R.id.ll_menu_one).setOnClickListener(new TogglePanelClickListener(this));
         View mapTypes = findViewById(R.id.ll_map_types);
         findViewById(R.id.ll_menu_two).setOnClickListener(v ->
@@ -110,10 +110,10 @@ public class Map4DistanceMapActivity extends AppCompatActivity implements OnMapR
         findViewById(R.id.btn_confirm).setOnClickListener(new StartRouteClickListener(this));
         findViewById(R.id.btn_clear).setOnClickListener(new ClearRouteClickListener(this));
         findViewById(R.id.btn_undo).setOnClickListener(new UndoPointClickListener(this));
-        otherMapTypeButton.setOnClickListener(new ModeButtonClickListener(this));
-        mapTypeOneButton.setOnClickListener(new MapTypeOneListener(this));
-        mapTypeTwoButton.setOnClickListener(new MapTypeTwoListener(this));
-        mapTypeThreeButton.setOnClickListener(new MapTypeThreeListener(this));
+        hybridButton.setOnClickListener(new MapTypeHybridListener(this));
+        normalButton.setOnClickListener(new MapTypeNormalListener(this));
+        satelliteButton.setOnClickListener(new MapTypeSatelliteListener(this));
+        terrainButton.setOnClickListener(new MapTypeTerrainListener(this));
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
