@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.draneza.roadmap.areacalculator.Map;
 
-// Listens for clicks on the third mode button
-public final class ThirdModeClickListener implements View.OnClickListener {
+// Listens for clicks on the elevation mode button
+public final class ElevationModeClickListener implements View.OnClickListener {
 	/** Source of callbacks for this event. */
 	public final Map map;
 
@@ -13,13 +13,13 @@ public final class ThirdModeClickListener implements View.OnClickListener {
 	 * Initializes a new event.
 	 *
 	 */
-	public ThirdModeClickListener(Map map) {
+	public ElevationModeClickListener(Map map) {
 		this.map = map;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// Mode 3 in the setMode numbering, where the first and second buttons use 1 and 2.
+		// Mode 3 in the setMode numbering, where the distance and area buttons use 1 and 2.
 		map.setMode(3);
 	}
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.draneza.roadmap.areacalculator.Map;
 
-// Listens for clicks on the second mode button
-public final class SecondModeClickListener implements View.OnClickListener {
+// Listens for clicks on the area mode button
+public final class AreaModeClickListener implements View.OnClickListener {
 	/** Source of callbacks for this event. */
 	public final Map map;
 
@@ -13,13 +13,13 @@ public final class SecondModeClickListener implements View.OnClickListener {
 	 * Initializes a new event.
 	 *
 	 */
-	public SecondModeClickListener(Map map) {
+	public AreaModeClickListener(Map map) {
 		this.map = map;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// Mode 2 in the setMode numbering, where the first and third buttons use 1 and 3.
+		// Mode 2 in the setMode numbering, where the distance and elevation buttons use 1 and 3.
 		map.setMode(2);
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.draneza.roadmap.areacalculator.Map;
 
 /**
- * Listens for clicks to the first mode button.
+ * Listens for clicks to the distance mode button.
  * <p>
- * When the button is clicked the map is updated to the first mode.
+ * When the button is clicked the map is updated to the distance mode.
  *
  */
-public final class FirstModeClickListener implements View.OnClickListener {
+public final class DistanceModeClickListener implements View.OnClickListener {
 	/** Source of callbacks for this event. */
 	public final Map map;
 
@@ -18,7 +18,7 @@ public final class FirstModeClickListener implements View.OnClickListener {
 	 * Initializes a new event.
 	 *
 	 */
-	public FirstModeClickListener(Map map) {
+	public DistanceModeClickListener(Map map) {
 		this.map = map;
 	}
 
