@@ -1,5 +1,7 @@
 package app.location;
 
+import android.view.View;
+
 import com.draneza.roadmap.R;
 import com.draneza.roadmap.activities.MyLocationActivity;
 import com.google.android.gms.maps.model.LatLng;
@@ -35,7 +37,7 @@ public final class ReverseGeocodeCallback implements Response.Listener<String> {
         String str = (String) obj;
         // Hidden first, so the spinner goes away on every outcome, including a null reply or bad
         // JSON.
-        this.activity.layoutProgress.setVisibility(8);
+        this.activity.layoutProgress.setVisibility(View.GONE);
         if (str != null) {
             try {
                 JSONObject response = new JSONObject(str);

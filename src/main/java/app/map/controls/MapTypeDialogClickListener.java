@@ -54,7 +54,7 @@ public final class MapTypeDialogClickListener implements View.OnClickListener {
 		AlertDialog dialog = builder.create();
 
 		// Close button
-		close.setOnClickListener(new DismissClickListener2(dialog));
+		close.setOnClickListener(new AlertDialogDismissClickListener(dialog));
 
 		// Current map type backgrounds (4 hybrid, 1 normal, 2 satellite, 3 terrain)
 		if (map.mapType == 4) {

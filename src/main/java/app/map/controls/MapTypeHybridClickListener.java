@@ -3,6 +3,8 @@ package app.map.controls;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import com.draneza.roadmap.areacalculator.Map;
 
 /**
@@ -37,7 +39,7 @@ public final class MapTypeHybridClickListener implements View.OnClickListener {
 			map.mapType = 4;
 			// The same code 4 goes into mapType, and MapTypeDialogClickListener uses mapType 4 to
 			// highlight the hybrid button.
-			map.googleMap.setMapType(4);
+			map.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
 			// Save the type
 			map.editor.putInt("TYPE_MAP", map.mapType);

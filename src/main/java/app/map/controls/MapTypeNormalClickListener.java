@@ -3,6 +3,8 @@ package app.map.controls;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import com.draneza.roadmap.areacalculator.Map;
 
 /**
@@ -37,7 +39,7 @@ public final class MapTypeNormalClickListener implements View.OnClickListener {
 			map.mapType = 1;
 			// The same code 1 goes into mapType, and MapTypeDialogClickListener uses mapType 1 to
 			// highlight the normal button.
-			map.googleMap.setMapType(1);
+			map.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
 			// Save the type
 			map.editor.putInt("TYPE_MAP", map.mapType);

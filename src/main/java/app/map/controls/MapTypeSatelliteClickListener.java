@@ -3,6 +3,8 @@ package app.map.controls;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import com.draneza.roadmap.areacalculator.Map;
 
 /**
@@ -37,7 +39,7 @@ public final class MapTypeSatelliteClickListener implements View.OnClickListener
 			map.mapType = 2;
 			// The same code 2 goes into mapType, and MapTypeDialogClickListener uses mapType 2 to
 			// highlight the satellite button.
-			map.googleMap.setMapType(2);
+			map.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 
 			// Save the type
 			map.editor.putInt("TYPE_MAP", map.mapType);

@@ -3,6 +3,8 @@ package app.map.controls;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import com.draneza.roadmap.areacalculator.Map;
 
 /**
@@ -37,7 +39,7 @@ public final class MapTypeTerrainClickListener implements View.OnClickListener {
 			map.mapType = 3;
 			// The same code 3 goes into mapType, and MapTypeDialogClickListener uses mapType 3 to
 			// highlight the terrain button.
-			map.googleMap.setMapType(3);
+			map.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 
 			// Save the type
 			map.editor.putInt("TYPE_MAP", map.mapType);

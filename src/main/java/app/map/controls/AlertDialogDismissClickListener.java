@@ -8,7 +8,7 @@ import android.view.View;
  * dialog.
  *
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class AlertDialogDismissClickListener implements View.OnClickListener {
 	/** Dialog to dismiss. */
 	public final AlertDialog dialog;
 
@@ -17,7 +17,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
 	 *
 	 * @param dialog dialog to dismiss
 	 */
-	public DismissClickListener2(AlertDialog dialog) {
+	public AlertDialogDismissClickListener(AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 
