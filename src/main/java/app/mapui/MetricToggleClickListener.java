@@ -1,5 +1,6 @@
 package app.mapui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -35,7 +36,7 @@ public final class MetricToggleClickListener implements View.OnClickListener {
       @Override
       public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         Map4DistanceMapActivity.useMetric = isChecked;
-        SharedPreferences prefs = MetricToggleClickListener.this.activity.getSharedPreferences("settings", 0);
+        SharedPreferences prefs = MetricToggleClickListener.this.activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("metric", isChecked).commit();
         MetricToggleClickListener.this.activity.refreshMeasurements();
       }

@@ -16,7 +16,7 @@ public final class UnitSettings {
     */
    public final UnitDefinition getSavedUnit(String key) {
       Context context = this.context;
-      SharedPreferences prefs = context.getSharedPreferences("app_settings", 0);
+      SharedPreferences prefs = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
       UnitDefinition unit = null;
       int index;
       int defaultIndex;

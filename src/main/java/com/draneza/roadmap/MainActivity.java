@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Mode 0 is Context.MODE_PRIVATE. This file holds both IS_RATE and the launch counter.
-        sharedPreferences = getSharedPreferences("RATE_ROAD_MAP", 0);
+        sharedPreferences = getSharedPreferences("RATE_ROAD_MAP", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         dbAdapter = new HistoryDatabase(this);
         recyclerHistory = findViewById(R.id.recycler_history);

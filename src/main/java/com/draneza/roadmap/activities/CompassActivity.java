@@ -59,20 +59,14 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 		}
 		final String packageName = this.getApplicationContext().getPackageName();
-		final ImageView img2 = (ImageView) this.findViewById(R.id.imageViewCompass);
-		this.compassImage = img2;
-		final TextView degreeView2 = (TextView) this.findViewById(R.id.degreeView);
-		this.degreeView = degreeView2;
-		final TextView directionView2 = (TextView) this.findViewById(R.id.directionView);
-		this.directionView = directionView2;
-		final TextView calibrateHintView2 = (TextView) this.findViewById(R.id.calibratePromotTextView);
-		this.calibrateHintView = calibrateHintView2;
-		final ImageButton calibrateButton2 = (ImageButton) this.findViewById(R.id.calibrateButton);
-		this.calibrateButton = calibrateButton2;
+		this.compassImage = (ImageView) this.findViewById(R.id.imageViewCompass);
+		this.degreeView = (TextView) this.findViewById(R.id.degreeView);
+		this.directionView = (TextView) this.findViewById(R.id.directionView);
+		this.calibrateHintView = (TextView) this.findViewById(R.id.calibratePromotTextView);
+		this.calibrateButton = (ImageButton) this.findViewById(R.id.calibrateButton);
 		// initialize your android device sensor capabilities
-		final SensorManager sensorManager2 = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		this.sensorManager = sensorManager2;
-		this.accelerometer = sensorManager2.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 		if (this.accelerometer != null && this.magnetometer != null)
 			this.hasSensors = true;

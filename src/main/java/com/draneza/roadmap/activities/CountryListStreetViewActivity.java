@@ -1,5 +1,6 @@
 package com.draneza.roadmap.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -195,7 +196,7 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
         super.onCreate(bundle);
         setContentView(R.layout.activity_country_list_street_view);
         // This is the same file onActivityResult reads IS_RATE from. Mode 0 is MODE_PRIVATE.
-        this.preferences = getSharedPreferences("RATE_ROAD_MAP", 0);
+        this.preferences = getSharedPreferences("RATE_ROAD_MAP", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
         this.tvCoordinate = (TextView) findViewById(R.id.tv_coordinate);
         new ArrayList<>();

@@ -210,11 +210,11 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 // fix has been handled, only the keyboard is hidden.
                 try {
                     if (activity.myLocationMarker != null) {
-                        String KEY_MAP_2 = ApiKeys.endSearchKey();
+                        String key = ApiKeys.endSearchKey();
                         activity.endAddress = strAddress.trim();
                         // The query is URL-encoded as UTF-8, so "cafe near me" is sent as
                         // "cafe+near+me".
-                        String url = "https://maps.googleapis.com/maps/api/place/textsearch/json?" + "query=" + URLEncoder.encode(strAddress.trim(), "utf-8") + "&" + "key=" + KEY_MAP_2;
+                        String url = "https://maps.googleapis.com/maps/api/place/textsearch/json?" + "query=" + URLEncoder.encode(strAddress.trim(), "utf-8") + "&" + "key=" + key;
                         activity.searchPlaces(url);
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -447,9 +447,9 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                         }
                         try {
                             if (myLocationMarker != null) {
-                                String KEY_MAP_2 = ApiKeys.endSearchKey();
+                                String key = ApiKeys.endSearchKey();
                                 endAddress = strAddress.trim();
-                                String url = "https://maps.googleapis.com/maps/api/place/textsearch/json?" + "query=" + URLEncoder.encode(strAddress.trim(), "utf-8") + "&" + "key=" + KEY_MAP_2;
+                                String url = "https://maps.googleapis.com/maps/api/place/textsearch/json?" + "query=" + URLEncoder.encode(strAddress.trim(), "utf-8") + "&" + "key=" + key;
                                 searchPlaces(url);
                             }
                         } catch (UnsupportedEncodingException e) {
@@ -497,7 +497,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         txtShowTime = (TextView) findViewById(R.id.tv_distance);
 
         // Private preferences file that holds TYPE_MAP, TRAVEL_MODE and IS_RATE.
-        prefs = getSharedPreferences("RATE_ROAD_MAP", 0);
+        prefs = getSharedPreferences("RATE_ROAD_MAP", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         type = prefs.getInt("TYPE_MAP", type);//get saved
         mode = prefs.getString("TRAVEL_MODE", mode);//get saved
@@ -1613,14 +1613,14 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         public final void onPostExecute(Object result) {
             ArrayList<Object> points = null;
             PolylineOptions lineOptions = null;
-            final List<List<HashMap<String, String>>> result2 = (List<List<HashMap<String, String>>>) result;
-            LatLng position2;
+            final List<List<HashMap<String, String>>> routes = (List<List<HashMap<String, String>>>) result;
+            LatLng point;
             // A new lineOptions is built for each path, so only the last path in the result is
             // drawn.
-            for (int i = 0; result2 != null && i < result2.size(); i++) {
+            for (int i = 0; routes != null && i < routes.size(); i++) {
                 points = new ArrayList<Object>();
                 lineOptions = new PolylineOptions();
-                List<HashMap<String, String>> path = result2.get(i);
+                List<HashMap<String, String>> path = routes.get(i);
                 for (int j = 0; j < path.size(); j++) {
                     HashMap<String, String> pointa = path.get(j);
                     double lat = Double.parseDouble(pointa.get("lat"));
@@ -1630,8 +1630,8 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 }
 
                 for (Iterator<?> it = points.iterator(); it.hasNext(); ) {
-                    position2 = (LatLng) it.next();
-                    lineOptions.add(position2);
+                    point = (LatLng) it.next();
+                    lineOptions.add(point);
                 }
                 lineOptions.width(10f);
                 lineOptions.color(Color.RED);

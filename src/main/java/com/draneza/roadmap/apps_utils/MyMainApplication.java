@@ -56,7 +56,7 @@ public class MyMainApplication extends Application {
         // instance is set before the helpers below are created, so it is non-null from here on.
         instance = this;
         InstertialUtils.getShareInstance().init(getApplicationContext());
-        getSharedPreferences("Settings", 0);
+        getSharedPreferences("Settings", Context.MODE_PRIVATE);
         // No startup provider runs here (the library manifests are not merged), so the process
         // lifecycle that AppOpenManager observes is started as ProcessLifecycleInitializer would.
         LifecycleDispatcher.init(this);
