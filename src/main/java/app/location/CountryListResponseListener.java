@@ -30,8 +30,7 @@ public final class CountryListResponseListener implements Response.Listener<Stri
     }
 
     @Override
-    public final void onResponse(String result) {
-        String response = (String) result;
+    public final void onResponse(String response) {
         if (response != null) {
             try {
                 JSONObject jObj = new JSONObject(response);
@@ -40,10 +39,10 @@ public final class CountryListResponseListener implements Response.Listener<Stri
                 // missing or mistyped key throws JSONException, which stops the loop and skips the
                 // adapter setup.
                 if (success == 1) {
-                    JSONArray jsonArray2 = jObj.getJSONArray("country");
-                    int count = jsonArray2.length();
+                    JSONArray countryArray = jObj.getJSONArray("country");
+                    int count = countryArray.length();
                     for (int k = 0; k < count; k++) {
-                        JSONObject jsonObject = jsonArray2.getJSONObject(k);
+                        JSONObject jsonObject = countryArray.getJSONObject(k);
                         int is_street = jsonObject.getInt("is_street");
                         if (is_street == 1) {
 

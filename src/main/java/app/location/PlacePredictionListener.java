@@ -21,8 +21,7 @@ public final class PlacePredictionListener implements Response.Listener<String> 
     }
 
     @Override
-    public final void onResponse(String result) {
-        String response = (String) result;
+    public final void onResponse(String response) {
         if (response != null) {
             try {
                 JSONObject jObj = new JSONObject(response);
@@ -35,13 +34,13 @@ public final class PlacePredictionListener implements Response.Listener<String> 
                         // Cleared before filling. A JSONException partway through leaves a partial
                         // list, and the adapter is not notified.
                         activity.searchResults.clear();
-                        JSONArray jsonArray2 = jObj.getJSONArray("predictions");
-                        final int length = jsonArray2.length();
+                        JSONArray predictions = jObj.getJSONArray("predictions");
+                        final int length = predictions.length();
 
                         for (int i = 0; i < length; i++) {
-                            JSONObject jObj2 = jsonArray2.getJSONObject(i);
+                            JSONObject prediction = predictions.getJSONObject(i);
                             SearchResult item = new SearchResult();
-                            item.description = jObj2.getString("description");
+                            item.description = prediction.getString("description");
                             activity.searchResults.add(item);
                         }
                         activity.searchAdapter.notifyDataSetChanged();

@@ -33,8 +33,7 @@ public final class ReverseGeocodeCallback implements Response.Listener<String> {
     }
 
     @Override
-    public final void onResponse(String obj) {
-        String str = (String) obj;
+    public final void onResponse(String str) {
         // Hidden first, so the spinner goes away on every outcome, including a null reply or bad
         // JSON.
         this.activity.layoutProgress.setVisibility(View.GONE);
