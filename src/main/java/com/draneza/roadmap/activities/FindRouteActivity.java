@@ -362,8 +362,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                     double lat = 0, lon = 0;
 
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         progressLayout.setVisibility(View.GONE);
 
                         if (response != null) {
@@ -444,8 +443,7 @@ public class FindRouteActivity extends AppCompatActivity implements OnMapReadyCa
                     double lat = 0, lon = 0;
 
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         progressLayout.setVisibility(View.GONE);
 
                         if (response != null) {

@@ -1339,8 +1339,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
             String status = "";
 
             @Override
-            public final void onResponse(String result) {
-                String response = (String) result;
+            public final void onResponse(String response) {
                 layoutProgress.setVisibility(View.GONE);
 
                 try {
@@ -1500,8 +1499,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
                 R.string.drawing_route));
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
-            public final void onResponse(String result) {
-                String response = (String) result;
+            public final void onResponse(String response) {
                 layoutProgress.setVisibility(View.GONE);
                 if (response != null && !response.equals("")) {
                     try {

@@ -19,8 +19,7 @@ import database.HistoryDatabase;
 public final class RouteResultCallback implements Response.Listener<String> {
     public final FindRouteActivity activity;
 
-    public final void onResponse(String arg) {
-        String str = (String) arg;
+    public final void onResponse(String str) {
         // 8 is View.GONE. The progress view is hidden first, whatever the result.
         this.activity.progressLayout.setVisibility(View.GONE);
         if (str != null) {
