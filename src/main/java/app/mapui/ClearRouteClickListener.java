@@ -15,7 +15,7 @@ public final class ClearRouteClickListener implements View.OnClickListener {
 			activity.selecting = false;
 			try {
 				activity.routeLayer.reset();
-				activity.routeLayer.overlay.clear();
+				activity.routeLayer.map.clear();
 			} catch (Exception ex) {
 
 			}

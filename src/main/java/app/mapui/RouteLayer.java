@@ -5,20 +5,20 @@ import com.google.android.gms.maps.model.LatLng;
 
 /**
  * The point picker on the map: the point under the cross in the map's centre is added to the route
- * when confirmed. overlay is the map the route is drawn on.
+ * when confirmed, on the map the route is drawn on.
  */
 public final class RouteLayer {
-    public final GoogleMap overlay;
+    public final GoogleMap map;
     private final RouteTracker tracker;
     private LatLng selected;
 
-    public RouteLayer(GoogleMap overlay, RouteTracker tracker) {
-        this.overlay = overlay;
+    public RouteLayer(GoogleMap map, RouteTracker tracker) {
+        this.map = map;
         this.tracker = tracker;
     }
 
     public void confirmSelection() {
-        selected = overlay.getCameraPosition().target;
+        selected = map.getCameraPosition().target;
         tracker.add(new RoutePoint(selected));
     }
 
