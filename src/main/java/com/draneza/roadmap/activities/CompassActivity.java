@@ -54,7 +54,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 		final androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
 			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 		}

@@ -174,11 +174,11 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
 
     /**
      * Shows the rating dialog only when the street view screen, started with request code 102,
-     * returns RESULT_OK (-1). IS_RATE must also not yet be true in the RATE_ROAD_MAP preferences.
+     * returns RESULT_OK. IS_RATE must also not yet be true in the RATE_ROAD_MAP preferences.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 102 && resultCode == -1 && !this.preferences.getBoolean("IS_RATE", false)) {
+        if (requestCode == 102 && resultCode == RESULT_OK && !this.preferences.getBoolean("IS_RATE", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_enjoying_rate, null);
             SmileRating smileRating = (SmileRating) inflate.findViewById(R.id.smile_rating);
@@ -301,8 +301,7 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
         if (itemId != android.R.id.home) {
             if (itemId == R.id.item_type_map) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                String string = getString(R.string._set_maps_type);
-                builder.setTitle(string);
+                builder.setTitle(R.string._set_maps_type);
                 View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_type_maps, null);
                 Button closeButton = (Button) inflate.findViewById(R.id.btn_close);
                 Button hybridButton = (Button) inflate.findViewById(R.id.btn_hybrid);
@@ -418,7 +417,7 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
         // Ids not listed use the detail endpoint with the id appended, e.g. id 7 gives
         // "...get_all_detail_country.php?country_key=7". The key values are sent exactly as
         // written.
-        String str = countryId == 186 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=usa_country"
+        String url = countryId == 186 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=usa_country"
                 : countryId == 32 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=canada_country"
                 : countryId == 61 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=france_country"
                 : countryId == 65 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=gemary_country"
@@ -431,7 +430,7 @@ public class CountryListStreetViewActivity extends AppCompatActivity implements 
                 : countryId == 25 ? "https://country-api.example/roadmapstreetview/get_all_table_country.php?key=brazil_country"
                 : "https://country-api.example/roadmapstreetview/get_all_detail_country.php?country_key=" + this.country.id;
         // Runs after this.map is set, because the response handler adds markers to it.
-        loadCountries(str);
+        loadCountries(url);
         // Each tap adds a new untagged marker without removing earlier ones and makes the tapped
         // point the current one. It zooms to 14, against 6 for the initial country view.
         this.map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {

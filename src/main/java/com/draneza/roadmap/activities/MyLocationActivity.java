@@ -537,7 +537,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
 
         // Below API 23, permissions are granted at install. Otherwise the map starts only after
         // checkPermission passes or onRequestPermissionsResult grants request 100.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             initMap();
         } else {
             if (AppUtils.checkPermission(this, 100)) {
@@ -1072,7 +1072,7 @@ public class MyLocationActivity extends AppCompatActivity implements OnMapReadyC
         this.mapView = googleMap;
         // From API 23, the method returns early unless fine or coarse location is granted. In that
         // case the client is never built and no fixes arrive.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             } else {

@@ -103,7 +103,7 @@ public class NearMeTypeActivity extends AppCompatActivity {
     }
 
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

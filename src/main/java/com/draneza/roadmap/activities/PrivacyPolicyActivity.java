@@ -37,7 +37,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         // Always returns true, so menu events never reach the superclass handler.
