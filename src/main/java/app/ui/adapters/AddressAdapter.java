@@ -51,18 +51,18 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
 
 		// Passing false lets RecyclerView attach the row itself.
-		View student_row_item = inflater.inflate(R.layout.row_address, viewGroup, false);
+		View row = inflater.inflate(R.layout.row_address, viewGroup, false);
 
-		return new AddressViewHolder(student_row_item);
+		return new AddressViewHolder(row);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		// This cast holds because onCreateViewHolder only ever creates AddressViewHolder.
-		AddressViewHolder viewHolder1 = (AddressViewHolder) viewHolder;
+		AddressViewHolder holder = (AddressViewHolder) viewHolder;
 		SearchResult item = items.get(i);
 
-		viewHolder1.nameView.setText(item.description);
+		holder.nameView.setText(item.description);
 	}
 
 }

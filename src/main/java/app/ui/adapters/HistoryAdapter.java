@@ -48,20 +48,20 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// Inflates with the adapter's context, not the parent's.
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View student_row_item = inflater.inflate(R.layout.row_history, viewGroup, false);
+		View row = inflater.inflate(R.layout.row_history, viewGroup, false);
 
-		return new HistoryViewHolder(student_row_item);
+		return new HistoryViewHolder(row);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		// This cast holds because only HistoryViewHolder is ever created.
-		HistoryViewHolder viewHolder1 = (HistoryViewHolder) viewHolder;
+		HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
 		HistoryItem item = items.get(i);
 
 		// Set item text
-		viewHolder1.nameView.setText(item.name);
+		holder.nameView.setText(item.name);
 		// The time is shown as stored, with no formatting.
-		viewHolder1.timeView.setText(item.time);
+		holder.timeView.setText(item.time);
 	}
 }

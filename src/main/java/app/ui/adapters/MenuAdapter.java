@@ -57,12 +57,12 @@ public class MenuAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int i) {
 		// This cast holds since onCreateViewHolder only creates MenuViewHolder.
-		MenuViewHolder viewHolder1 = (MenuViewHolder) viewHolder;
+		MenuViewHolder holder = (MenuViewHolder) viewHolder;
 
 		// Set item
 		MenuItem item = items.get(i);
-		viewHolder1.labelView.setText(item.title);
+		holder.labelView.setText(item.title);
 		// The icon is looked up by resource id through ResourceUtils with the adapter's context.
-		viewHolder1.iconView.setImageDrawable(ContextCompat.getDrawable(context, item.icon));
+		holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, item.icon));
 	}
 }

@@ -50,25 +50,25 @@ public class NearbyAdapter extends RecyclerView.Adapter {
 
 		// Inflates with the adapter's context, and the row is not attached to the parent here.
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View student_row_item = inflater.inflate(R.layout.row_nearby, viewGroup, false);
+		View row = inflater.inflate(R.layout.row_nearby, viewGroup, false);
 
-		return new NearbyViewHolder(student_row_item);
+		return new NearbyViewHolder(row);
 	}
 
 	@Override
 	public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int i) {
 		// This cast holds because only NearbyViewHolder is ever created.
-		NearbyViewHolder viewHolder1 = (NearbyViewHolder) viewHolder;
+		NearbyViewHolder holder = (NearbyViewHolder) viewHolder;
 		NearMeType item = items.get(i);
 
 		// set name
-		viewHolder1.nameView.setText(item.name);
+		holder.nameView.setText(item.name);
 
 		// set icon
 		String first = item.name.toString().trim();
 		String letter = String.valueOf(first.charAt(0));
 		// The icon is the item's own iconRes drawable resource.
-		viewHolder1.iconView.setImageResource(item.iconResId);
+		holder.iconView.setImageResource(item.iconResId);
 
 	}
 }

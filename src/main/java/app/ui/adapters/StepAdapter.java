@@ -54,32 +54,32 @@ public class StepAdapter extends RecyclerView.Adapter {
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 
-		View student_row_item = inflater.inflate(R.layout.row_item_step_recyclerview, viewGroup, false);
+		View row = inflater.inflate(R.layout.row_item_step_recyclerview, viewGroup, false);
 
-		return new StepViewHolder(student_row_item);
+		return new StepViewHolder(row);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		// This cast holds because only StepViewHolder is created.
-		StepViewHolder viewHolder1 = (StepViewHolder) viewHolder;
+		StepViewHolder holder = (StepViewHolder) viewHolder;
 		Step item = items.get(i);
 
 		// Duration and distance are shown as given.
-		viewHolder1.durationView.setText(item.duration);
+		holder.durationView.setText(item.duration);
 		// An empty maneuver clears the text, so a recycled row keeps no earlier value.
 		if (item.maneuver.equals("")) {
-			viewHolder1.maneuverView.setText("");
+			holder.maneuverView.setText("");
 		} else {
-			viewHolder1.maneuverView.setText(item.maneuver);
+			holder.maneuverView.setText(item.maneuver);
 		}
 
 		// Only a non-empty address is parsed as HTML, so its markup renders as styled text.
 		if (item.address.equals("")) {
-			viewHolder1.addressView.setText("");
+			holder.addressView.setText("");
 		} else {
-			viewHolder1.addressView.setText(Html.fromHtml(item.address));
+			holder.addressView.setText(Html.fromHtml(item.address));
 		}
-		viewHolder1.distanceView.setText(item.distance);
+		holder.distanceView.setText(item.distance);
 	}
 }
